@@ -1,0 +1,131 @@
+package com.norvilix.app.pingpong;
+
+import android.app.Dialog;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.waps.AppConnect;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Starts PingPong under Robolectric and prints what shows, after the start and after each step of
+ * -Dsteps (see the README): the page, its texts and buttons, a dialog, a toast, a game's screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PingPongRun {
+	private PingPongHost host;
+	private String toast;
+
+	@Test
+	public void run() {
+		host = new PingPongHost();
+		show("start");
+		for (String step : System.getProperty("steps", "").trim().split("\\s+")) {
+			if (!step.isEmpty()) {
+				step(step.split(":"));
+				show(step);
+			}
+		}
+		host.activity.mHandler.post(() -> {
+			if (PingPong.gameSurfaceView != null) PingPong.gameSurfaceView.setRunning(false);
+			if (PingPong.gv != null) PingPong.gv.setRunning(false);
+		});
+		host.idle(0);
+	}
+
+	private void step(String[] step) {
+		switch (step[0]) {
+		case "back": host.back(); break;
+		case "wait": host.play(Long.parseLong(step[1])); break;
+		case "serve": host.serve(); break;
+		case "tap": host.touch(host.content(), 400, 240, 400, 240); break;
+		case "touch": host.touch(host.content(), floats(step[1])); break;
+		case "seek": seek((SeekBar) host.view(id(step[1])), Integer.parseInt(step[2])); break;
+		case "type": ((TextView) host.view(R.id.EditText01)).setText(step.length > 1 ? step[1] : ""); break;
+		case "points": AppConnect.getInstance(host.activity).givePoints(Integer.parseInt(step[1])); break;
+		case "fail": AppConnect.getInstance(host.activity).fail("no network"); break;
+		case "pause": host.controller.pause(); host.idle(0); break;
+		case "resume": host.controller.resume().windowFocusChanged(true); host.idle(1000); break;
+		case "restart": host.restart(); break;
+		default:
+			View view = host.view(id(step[0]));
+			if (view != null) {
+				host.click(id(step[0]));
+			} else { // the dialogs' buttons answer touches
+				View button = ShadowDialog.getLatestDialog().findViewById(id(step[0]));
+				host.touch(button, 1, 1, 1, 1);
+			}
+		}
+	}
+
+	private int id(String name) {
+		return host.activity.getResources().getIdentifier(name, "id", host.activity.getPackageName());
+	}
+
+	private static float[] floats(String list) {
+		String[] parts = list.split(",");
+		float[] xy = new float[parts.length];
+		for (int i = 0; i < parts.length; i++) xy[i] = Float.parseFloat(parts[i]);
+		return xy;
+	}
+
+	private void seek(SeekBar bar, int progress) {
+		SeekBar.OnSeekBarChangeListener listener = org.robolectric.Shadows.shadowOf(bar).getOnSeekBarChangeListener();
+		listener.onStartTrackingTouch(bar);
+		bar.setProgress(progress);
+		listener.onStopTrackingTouch(bar);
+		host.idle(0);
+	}
+
+	private void show(String step) {
+		StringBuilder out = new StringBuilder("> " + step + "\n  page: " + host.page());
+		View content = host.content();
+		if (content instanceof SurfaceView) {
+			out.append("\n  screen: ").append(String.join(" ", HostSurfaceShadow.shownTexts((SurfaceView) content)));
+		} else {
+			out.append(describe(content));
+		}
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			out.append("\n  dialog:").append(describe(dialog.getWindow().getDecorView()));
+		}
+		String latest = ShadowToast.getTextOfLatestToast();
+		if (latest != null && !latest.equals(toast)) {
+			out.append("\n  toast: ").append(latest);
+		}
+		toast = latest;
+		System.out.println(out);
+	}
+
+	/** the texts and the buttons that show in a view tree */
+	private String describe(View root) {
+		StringBuilder texts = new StringBuilder(), buttons = new StringBuilder();
+		collect(root, texts, buttons);
+		return "\n  texts: " + texts + "\n  buttons: " + buttons;
+	}
+
+	private void collect(View view, StringBuilder texts, StringBuilder buttons) {
+		if (view.getVisibility() != View.VISIBLE) return;
+		if (view instanceof ImageButton && view.getId() != View.NO_ID) {
+			buttons.append(view.getResources().getResourceEntryName(view.getId())).append(' ');
+		} else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.append('[').append(((TextView) view).getText()).append("] ");
+		} else if (view instanceof SeekBar) {
+			texts.append('[').append(view.getResources().getResourceEntryName(view.getId())).append('=')
+					.append(((SeekBar) view).getProgress()).append("] ");
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts, buttons);
+			}
+		}
+	}
+}
