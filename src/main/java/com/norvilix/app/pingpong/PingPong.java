@@ -418,7 +418,6 @@ public class PingPong extends Activity {
 				
 				utils.commitBoolean("is_state", true);
 				result.run(msg.arg1);
-				activity.setContentView(gameSurfaceView);
 				
 				
 			}else if(msg.what == 2){
