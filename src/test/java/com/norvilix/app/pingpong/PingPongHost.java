@@ -7,15 +7,20 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.waps.AppConnect;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Starts PingPong under Robolectric as a phone would and plays it as a player does: clicks,
@@ -25,8 +30,10 @@ public class PingPongHost {
 	public ActivityController<PingPong> controller;
 	public PingPong activity;
 
+	/** PingPongDatabase.finalize closes the database that is open: the old ones stay out of the collector's way */
+	private static final List<PingPongDatabase> OPENED = new ArrayList<>();
+
 	public PingPongHost() {
-		PingPong.gameDatabase = null; // each start opens the database in this run's own files
 		AppConnect.getInstance(null).finalize(); // the points service starts unpaid
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		start();
@@ -34,6 +41,8 @@ public class PingPongHost {
 
 	/** PingPong launched: main, then the welcome page hands over to the menu */
 	public void start() {
+		OPENED.add(PingPong.gameDatabase);
+		PingPong.gameDatabase = null; // each start opens the database, in this run's own files
 		controller = Robolectric.buildActivity(PingPong.class).setup();
 		activity = controller.get();
 		idle(1000);
@@ -71,6 +80,31 @@ public class PingPongHost {
 		return content().getClass().getSimpleName();
 	}
 
+	/** the texts that show on the page */
+	public List<String> texts() {
+		List<String> texts = new ArrayList<>();
+		collect(content(), texts, new ArrayList<>());
+		return texts;
+	}
+
+	/** the texts, the sliders' values and the ids of the buttons that show in a view tree */
+	public static void collect(View view, List<String> texts, List<String> buttons) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof ImageButton && view.getId() != View.NO_ID) {
+			buttons.add(view.getResources().getResourceEntryName(view.getId()));
+		} else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.add(((TextView) view).getText().toString());
+		} else if (view instanceof SeekBar) {
+			texts.add(view.getResources().getResourceEntryName(view.getId()) + "=" + ((SeekBar) view).getProgress());
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts, buttons);
+			}
+		}
+	}
+
 	public View view(int id) {
 		return activity.findViewById(id);
 	}
@@ -86,6 +120,22 @@ public class PingPongHost {
 
 	public void back() {
 		activity.onBackPressed();
+		idle(0);
+	}
+
+	/** a button of the dialog that shows: the dialogs' buttons answer touches */
+	public void dialogClick(int id) {
+		View button = ShadowDialog.getLatestDialog().findViewById(id);
+		touch(button, 1, 1, 1, 1);
+	}
+
+	/** a slider dragged to progress */
+	public void seek(int id, int progress) {
+		SeekBar bar = (SeekBar) view(id);
+		SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
+		listener.onStartTrackingTouch(bar);
+		bar.setProgress(progress);
+		listener.onStopTrackingTouch(bar);
 		idle(0);
 	}
 

@@ -3,9 +3,6 @@ package com.norvilix.app.pingpong;
 import android.app.Dialog;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageButton;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.waps.AppConnect;
@@ -15,6 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Starts PingPong under Robolectric and prints what shows, after the start and after each step of
@@ -49,7 +49,7 @@ public class PingPongRun {
 		case "serve": host.serve(); break;
 		case "tap": host.touch(host.content(), 400, 240, 400, 240); break;
 		case "touch": host.touch(host.content(), floats(step[1])); break;
-		case "seek": seek((SeekBar) host.view(id(step[1])), Integer.parseInt(step[2])); break;
+		case "seek": host.seek(id(step[1]), Integer.parseInt(step[2])); break;
 		case "type": ((TextView) host.view(R.id.EditText01)).setText(step.length > 1 ? step[1] : ""); break;
 		case "points": AppConnect.getInstance(host.activity).givePoints(Integer.parseInt(step[1])); break;
 		case "fail": AppConnect.getInstance(host.activity).fail("no network"); break;
@@ -57,12 +57,10 @@ public class PingPongRun {
 		case "resume": host.controller.resume().windowFocusChanged(true); host.idle(1000); break;
 		case "restart": host.restart(); break;
 		default:
-			View view = host.view(id(step[0]));
-			if (view != null) {
+			if (host.view(id(step[0])) != null) {
 				host.click(id(step[0]));
-			} else { // the dialogs' buttons answer touches
-				View button = ShadowDialog.getLatestDialog().findViewById(id(step[0]));
-				host.touch(button, 1, 1, 1, 1);
+			} else {
+				host.dialogClick(id(step[0]));
 			}
 		}
 	}
@@ -78,14 +76,6 @@ public class PingPongRun {
 		return xy;
 	}
 
-	private void seek(SeekBar bar, int progress) {
-		SeekBar.OnSeekBarChangeListener listener = org.robolectric.Shadows.shadowOf(bar).getOnSeekBarChangeListener();
-		listener.onStartTrackingTouch(bar);
-		bar.setProgress(progress);
-		listener.onStopTrackingTouch(bar);
-		host.idle(0);
-	}
-
 	private void show(String step) {
 		StringBuilder out = new StringBuilder("> " + step + "\n  page: " + host.page());
 		View content = host.content();
@@ -98,6 +88,9 @@ public class PingPongRun {
 		if (dialog != null && dialog.isShowing()) {
 			out.append("\n  dialog:").append(describe(dialog.getWindow().getDecorView()));
 		}
+		if (host.activity.isFinishing()) {
+			out.append("\n  the activity finished");
+		}
 		String latest = ShadowToast.getTextOfLatestToast();
 		if (latest != null && !latest.equals(toast)) {
 			out.append("\n  toast: ").append(latest);
@@ -108,24 +101,8 @@ public class PingPongRun {
 
 	/** the texts and the buttons that show in a view tree */
 	private String describe(View root) {
-		StringBuilder texts = new StringBuilder(), buttons = new StringBuilder();
-		collect(root, texts, buttons);
-		return "\n  texts: " + texts + "\n  buttons: " + buttons;
-	}
-
-	private void collect(View view, StringBuilder texts, StringBuilder buttons) {
-		if (view.getVisibility() != View.VISIBLE) return;
-		if (view instanceof ImageButton && view.getId() != View.NO_ID) {
-			buttons.append(view.getResources().getResourceEntryName(view.getId())).append(' ');
-		} else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			texts.append('[').append(((TextView) view).getText()).append("] ");
-		} else if (view instanceof SeekBar) {
-			texts.append('[').append(view.getResources().getResourceEntryName(view.getId())).append('=')
-					.append(((SeekBar) view).getProgress()).append("] ");
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), texts, buttons);
-			}
-		}
+		List<String> texts = new ArrayList<>(), buttons = new ArrayList<>();
+		PingPongHost.collect(root, texts, buttons);
+		return "\n  texts: [" + String.join("] [", texts) + "]\n  buttons: " + String.join(" ", buttons);
 	}
 }

@@ -1,6 +1,7 @@
 package com.norvilix.app.pingpong;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,5 +15,17 @@ public class StartTest {
 		PingPongHost host = new PingPongHost();
 		assertEquals(R.layout.game_index, host.activity.gameData.currPage.pageId);
 		assertEquals("Game_indexPage", host.page());
+	}
+
+	@Test
+	public void theMenuBackgroundCyclesItsFivePictures() {
+		PingPongHost host = new PingPongHost();
+		int[] pictures = { R.drawable.gameindexbg1, R.drawable.gameindexbg2, R.drawable.gameindexbg3,
+				R.drawable.gameindexbg4, R.drawable.gameindexbg5, R.drawable.gameindexbg1 };
+		host.idle(1000);
+		for (int picture : pictures) {
+			assertEquals(picture, shadowOf(host.view(R.id.bgchange).getBackground()).getCreatedFromResId());
+			host.idle(300);
+		}
 	}
 }
