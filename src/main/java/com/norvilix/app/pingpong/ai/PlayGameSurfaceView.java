@@ -491,7 +491,7 @@ public class PlayGameSurfaceView extends SurfaceView implements
         private void pingPongInit() {
             if (score.getMyScore()[ballCurrentPortion] != 0
                     || score.getPcScore()[ballCurrentPortion] != 0) {
-                if (score.getMyScore()[ballCurrentPortion] >= 11 && score.getPcScore()[ballCurrentPortion] >= 11) {
+                if (score.getMyScore()[ballCurrentPortion] >= 10 && score.getPcScore()[ballCurrentPortion] >= 10) {
                     isBallSend = !isBallSend;
                     if (prompt != 3) {
                         prompt = 1;
