@@ -253,7 +253,7 @@ public class PingPong extends Activity {
 			// 设置提示文本的ID
 			dialog.setText(R.id.TextView01);
 			dialog.show();
-		}else if(gotoPageData.pageId==R.layout.sucess_result){
+		}else if(gotoPageData.pageId==R.layout.sucess_result&&gv==null&&gameSurfaceView==null){
 			
 					activity.gotoPage(R.layout.game_index, false, null);
 		
