@@ -11,6 +11,7 @@ import java.util.List;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBitmap;
 import org.robolectric.shadows.ShadowLegacyCanvas;
@@ -22,6 +23,10 @@ import org.robolectric.shadows.ShadowSurfaceView;
  */
 @Implements(SurfaceView.class)
 public class HostSurfaceShadow extends ShadowSurfaceView {
+	/** the game views that got a surface: their threads are to be stopped */
+	public static final List<SurfaceView> SHOWN = new ArrayList<>();
+	@RealObject
+	private SurfaceView view;
 	private final BitmapHolder holder = new BitmapHolder();
 
 	@Implementation
@@ -31,9 +36,15 @@ public class HostSurfaceShadow extends ShadowSurfaceView {
 
 	@Implementation
 	protected void onAttachedToWindow() {
+		SHOWN.add(view);
 		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
 			callback.surfaceCreated(holder);
 		}
+	}
+
+	/** how many frames the game has posted */
+	public static int frames(SurfaceView view) {
+		return ((HostSurfaceShadow) Shadow.extract(view)).holder.frames;
 	}
 
 	/** the texts drawn on the last frame that the game posted */
@@ -52,6 +63,7 @@ public class HostSurfaceShadow extends ShadowSurfaceView {
 	static class BitmapHolder extends FakeSurfaceHolder {
 		private final Bitmap bitmap = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
 		private volatile Canvas frame;
+		private volatile int frames;
 
 		@Override
 		public Canvas lockCanvas(Rect dirty) {
@@ -61,6 +73,7 @@ public class HostSurfaceShadow extends ShadowSurfaceView {
 		@Override
 		public void unlockCanvasAndPost(Canvas canvas) {
 			frame = canvas;
+			frames++;
 			((ShadowBitmap) Shadow.extract(bitmap)).setDescription("");
 		}
 	}

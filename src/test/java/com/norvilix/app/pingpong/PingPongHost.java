@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.norvilix.app.pingpong.ai.PlayGameSurfaceView;
+import com.norvilix.app.pingpong.com.CompetitionGameView;
 import com.waps.AppConnect;
 
 import org.robolectric.Robolectric;
@@ -30,18 +33,22 @@ public class PingPongHost {
 	public ActivityController<PingPong> controller;
 	public PingPong activity;
 
-	/** PingPongDatabase.finalize closes the database that is open: the old ones stay out of the collector's way */
-	private static final List<PingPongDatabase> OPENED = new ArrayList<>();
+	/** PingPongDatabase.finalize closes the database that is open now: the old ones stay out of the collector's way */
+	private static final List<PingPongDatabase> CLOSED = new ArrayList<>();
 
 	public PingPongHost() {
 		AppConnect.getInstance(null).finalize(); // the points service starts unpaid
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// the sounds as media that plays for an hour: Robolectric's looping MediaPlayer doubles its events at each loop
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		start();
 	}
 
 	/** PingPong launched: main, then the welcome page hands over to the menu */
 	public void start() {
-		OPENED.add(PingPong.gameDatabase);
+		if (PingPong.gameDatabase != null) {
+			PingPong.gameDatabase.finalize();
+			CLOSED.add(PingPong.gameDatabase);
+		}
 		PingPong.gameDatabase = null; // each start opens the database, in this run's own files
 		controller = Robolectric.buildActivity(PingPong.class).setup();
 		activity = controller.get();
@@ -52,6 +59,19 @@ public class PingPongHost {
 	public void restart() {
 		controller.pause().stop().destroy();
 		start();
+	}
+
+	/** stops the threads of the games that showed (the host never destroys their surfaces) */
+	public static void stopGames() {
+		for (SurfaceView view : HostSurfaceShadow.SHOWN) {
+			if (view instanceof PlayGameSurfaceView) {
+				((PlayGameSurfaceView) view).setRunning(false);
+			} else {
+				((CompetitionGameView) view).setRunning(false);
+				((CompetitionGameView) view).setRunning_test(false);
+			}
+		}
+		HostSurfaceShadow.SHOWN.clear();
 	}
 
 	/** lets the main looper's clock run for ms, at once */
@@ -150,8 +170,8 @@ public class PingPongHost {
 		}
 	}
 
-	/** the player serves against the computer: the racket swiped up through the ball */
+	/** the player serves against the computer: the racket drawn to the bottom middle, then swiped up through the ball */
 	public void serve() {
-		touch(content(), 400, 430, 400, 320, 400, 300, 400, 300);
+		touch(content(), 400, 100, -400, 500, 0, 500, 0, 340, 0, 320, 0, 320);
 	}
 }

@@ -35,11 +35,7 @@ public class PingPongRun {
 				show(step);
 			}
 		}
-		host.activity.mHandler.post(() -> {
-			if (PingPong.gameSurfaceView != null) PingPong.gameSurfaceView.setRunning(false);
-			if (PingPong.gv != null) PingPong.gv.setRunning(false);
-		});
-		host.idle(0);
+		PingPongHost.stopGames();
 	}
 
 	private void step(String[] step) {
@@ -51,10 +47,17 @@ public class PingPongRun {
 		case "touch": host.touch(host.content(), floats(step[1])); break;
 		case "seek": host.seek(id(step[1]), Integer.parseInt(step[2])); break;
 		case "type": ((TextView) host.view(R.id.EditText01)).setText(step.length > 1 ? step[1] : ""); break;
-		case "points": AppConnect.getInstance(host.activity).givePoints(Integer.parseInt(step[1])); break;
+		case "score": // the game's scores so far, each game's: score:MY,MY,..:PC,PC,..
+			copy(floats(step[1]), PingPong.gameSurfaceView.getScore().getMyScore());
+			copy(floats(step[2]), PingPong.gameSurfaceView.getScore().getPcScore());
+			break;
+		case "points": // the service as a new connection that reports N points
+			AppConnect.getInstance(host.activity).finalize();
+			AppConnect.getInstance(host.activity).givePoints(Integer.parseInt(step[1]));
+			break;
 		case "fail": AppConnect.getInstance(host.activity).fail("no network"); break;
-		case "pause": host.controller.pause(); host.idle(0); break;
-		case "resume": host.controller.resume().windowFocusChanged(true); host.idle(1000); break;
+		case "pause": host.controller.pause(); host.play(300); break;
+		case "resume": host.controller.resume().windowFocusChanged(true); host.play(1000); break;
 		case "restart": host.restart(); break;
 		default:
 			if (host.view(id(step[0])) != null) {
@@ -74,6 +77,10 @@ public class PingPongRun {
 		float[] xy = new float[parts.length];
 		for (int i = 0; i < parts.length; i++) xy[i] = Float.parseFloat(parts[i]);
 		return xy;
+	}
+
+	private static void copy(float[] from, int[] to) {
+		for (int i = 0; i < from.length; i++) to[i] = (int) from[i];
 	}
 
 	private void show(String step) {
