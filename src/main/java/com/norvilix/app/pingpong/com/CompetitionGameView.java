@@ -45,8 +45,8 @@ public class CompetitionGameView extends SurfaceView implements
 	Handler myHandler;
 	private int innings_ = 1;
 	PingPong activity;
-	private boolean mRun_test = false;
-	private boolean mRun = false;
+	private volatile boolean mRun_test = false;
+	private volatile boolean mRun = false;
 	/** red bat start position */
 	PointF red_StartBat = new PointF(100, 240);
 	/** blue bat start position */
