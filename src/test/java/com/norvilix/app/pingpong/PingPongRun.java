@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,9 +48,14 @@ public class PingPongRun {
 		case "touch": host.touch(host.content(), floats(step[1])); break;
 		case "seek": host.seek(id(step[1]), Integer.parseInt(step[2])); break;
 		case "type": ((TextView) host.view(R.id.EditText01)).setText(step.length > 1 ? step[1] : ""); break;
-		case "score": // the game's scores so far, each game's: score:MY,MY,..:PC,PC,..
-			copy(floats(step[1]), PingPong.gameSurfaceView.getScore().getMyScore());
-			copy(floats(step[2]), PingPong.gameSurfaceView.getScore().getPcScore());
+		case "score": // the scores so far: score:RED:BLUE of two players, score:MY,MY,..:PC,PC,.. of each game against the computer
+			if (PingPong.gv != null) {
+				setInt(PingPong.gv.thread, "player_Red", Integer.parseInt(step[1]));
+				setInt(PingPong.gv.thread, "player_Blue", Integer.parseInt(step[2]));
+			} else {
+				copy(floats(step[1]), PingPong.gameSurfaceView.getScore().getMyScore());
+				copy(floats(step[2]), PingPong.gameSurfaceView.getScore().getPcScore());
+			}
 			break;
 		case "points": // the service as a new connection that reports N points
 			AppConnect.getInstance(host.activity).finalize();
@@ -79,6 +85,16 @@ public class PingPongRun {
 		return xy;
 	}
 
+	private static void setInt(Object o, String field, int value) {
+		try {
+			Field f = o.getClass().getDeclaredField(field);
+			f.setAccessible(true);
+			f.setInt(o, value);
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
 	private static void copy(float[] from, int[] to) {
 		for (int i = 0; i < from.length; i++) to[i] = (int) from[i];
 	}
@@ -87,7 +103,8 @@ public class PingPongRun {
 		StringBuilder out = new StringBuilder("> " + step + "\n  page: " + host.page());
 		View content = host.content();
 		if (content instanceof SurfaceView) {
-			out.append("\n  screen: ").append(String.join(" ", HostSurfaceShadow.shownTexts((SurfaceView) content)));
+			out.append("\n  screen (frame ").append(HostSurfaceShadow.frames((SurfaceView) content)).append("): ")
+					.append(String.join(" ", HostSurfaceShadow.shownTexts((SurfaceView) content)));
 		} else {
 			out.append(describe(content));
 		}
