@@ -57,10 +57,6 @@ public class PingPongRun {
 				copy(floats(step[2]), PingPong.gameSurfaceView.getScore().getPcScore());
 			}
 			break;
-		case "points": // the service as a new connection that reports N points
-			AppConnect.getInstance(host.activity).finalize();
-			AppConnect.getInstance(host.activity).givePoints(Integer.parseInt(step[1]));
-			break;
 		case "fail": AppConnect.getInstance(host.activity).fail("no network"); break;
 		case "pause": host.controller.pause(); host.play(300); break;
 		case "resume": host.controller.resume().windowFocusChanged(true); host.play(1000); break;
