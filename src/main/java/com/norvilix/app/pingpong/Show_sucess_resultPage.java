@@ -199,7 +199,7 @@ public class Show_sucess_resultPage extends CommonPage{
 							go_ranking.setVisibility(View.GONE);
 						}
 				}else {
-					dis = activity.scors.getMyAllScore()-activity.scors.getPcAllScore();
+					dis = activity.scors.getPcAllScore()-activity.scors.getMyAllScore();
 					String diss = Integer.toString(dis);
 					if (PingPong.rank.getDifficulty() ==1) {
 						title.setText("玩家2");

@@ -98,6 +98,7 @@ public class TwoPlayerTest {
 				host.activity.gotoPage(R.layout.sucess_result, false, null);
 				assertEquals(scores[i][0] > scores[i][1] ? "玩家1" : "玩家2", host.texts().get(0));
 				assertEquals("获胜", host.texts().get(1));
+				assertEquals("分差:2", host.texts().get(2)); // the winner's total less the loser's
 			}
 		}
 	}
