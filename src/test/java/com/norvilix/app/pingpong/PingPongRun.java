@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,14 +47,9 @@ public class PingPongRun {
 		case "touch": host.touch(host.content(), floats(step[1])); break;
 		case "seek": host.seek(id(step[1]), Integer.parseInt(step[2])); break;
 		case "type": ((TextView) host.view(R.id.EditText01)).setText(step.length > 1 ? step[1] : ""); break;
-		case "score": // the scores so far: score:RED:BLUE of two players, score:MY,MY,..:PC,PC,.. of each game against the computer
-			if (PingPong.gv != null) {
-				setInt(PingPong.gv.thread, "player_Red", Integer.parseInt(step[1]));
-				setInt(PingPong.gv.thread, "player_Blue", Integer.parseInt(step[2]));
-			} else {
-				copy(floats(step[1]), PingPong.gameSurfaceView.getScore().getMyScore());
-				copy(floats(step[2]), PingPong.gameSurfaceView.getScore().getPcScore());
-			}
+		case "score": // the scores so far: score:MY,MY,..:PC,PC,.. of each game against the computer
+			copy(floats(step[1]), PingPong.gameSurfaceView.getScore().getMyScore());
+			copy(floats(step[2]), PingPong.gameSurfaceView.getScore().getPcScore());
 			break;
 		case "fail": AppConnect.getInstance(host.activity).fail("no network"); break;
 		case "pause": host.controller.pause(); host.play(300); break;
@@ -79,16 +73,6 @@ public class PingPongRun {
 		float[] xy = new float[parts.length];
 		for (int i = 0; i < parts.length; i++) xy[i] = Float.parseFloat(parts[i]);
 		return xy;
-	}
-
-	private static void setInt(Object o, String field, int value) {
-		try {
-			Field f = o.getClass().getDeclaredField(field);
-			f.setAccessible(true);
-			f.setInt(o, value);
-		} catch (ReflectiveOperationException e) {
-			throw new RuntimeException(e);
-		}
 	}
 
 	private static void copy(float[] from, int[] to) {
