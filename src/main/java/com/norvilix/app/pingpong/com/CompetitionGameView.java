@@ -100,7 +100,7 @@ public class CompetitionGameView extends SurfaceView implements
 		gamepoint = mContext.getResources().getDrawable(R.drawable.gamepoint);
 		servicebreak = mContext.getResources().getDrawable(
 				R.drawable.servicebreak);
-		win = mContext.getResources().getDrawable(R.drawable.servicebreak);
+		win = mContext.getResources().getDrawable(R.drawable.win);
 
 		thread = new GoBangThread(holder, context, innings_, new Handler() {
 			@Override
@@ -663,7 +663,7 @@ public class CompetitionGameView extends SurfaceView implements
 		public void run() {
 
 			while (mRun) {
-				while (mRun_test) {
+				while (mRun_test && mRun) {
 					Canvas c = null;
 					try {
 						gameover();

@@ -2,8 +2,10 @@ package com.norvilix.app.pingpong.com;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.norvilix.app.pingpong.HostSurfaceShadow;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +32,7 @@ public class TwoPlayerTest {
 	}
 
 	@Test
-	public void twoPlayerGameIsBehindThePointsCheckThenRunsToItsEnd() {
+	public void twoPlayerGameIsBehindThePointsCheckThenRunsToItsEnd() throws Exception {
 		host.click(R.id.game_start);
 		host.click(R.id.play_with_wall); // 0 points: the offer, no game
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
@@ -43,6 +46,9 @@ public class TwoPlayerTest {
 		AppConnect.getInstance(host.activity).finalize(); // unpaid again: the check passed is remembered
 		host.click(R.id.play_with_wall);
 		CompetitionGameView game = (CompetitionGameView) host.content();
+		Field win = CompetitionGameView.class.getDeclaredField("win");
+		win.setAccessible(true);
+		assertEquals(R.drawable.win, shadowOf((Drawable) win.get(game)).getCreatedFromResId());
 
 		host.play(300);
 		host.touch(game, 700, 60, 700, 60); // player 2 holds the blue bat out of the way
@@ -57,6 +63,9 @@ public class TwoPlayerTest {
 		host.touch(host.content(), 400, 240, 400, 240);
 		assertEquals(Arrays.asList("玩家1", "获胜", "分差:8"), host.texts());
 		assertEquals(View.GONE, host.view(R.id.go_rank).getVisibility());
+		int frames = HostSurfaceShadow.frames(game);
+		host.play(300);
+		assertEquals(frames, HostSurfaceShadow.frames(game)); // the match is over: its thread has stopped
 	}
 
 	@Test
