@@ -226,6 +226,9 @@ public class PingPong extends Activity {
 	//判断返回键跳转的页面 
 	@Override
 	public void onBackPressed() {
+		if(gotoPageData==null){
+			return;
+		}
 		if(gotoPageData.pageId==R.layout.game_index){
 			MyDialog dialog = new MyDialog(this,new MyDialogListener() {
 				public void onOkClick(MotionEvent event) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -15,6 +16,15 @@ public class StartTest {
 		PingPongHost host = new PingPongHost();
 		assertEquals(R.layout.game_index, host.activity.gameData.currPage.pageId);
 		assertEquals("Game_indexPage", host.page());
+	}
+
+	@Test
+	public void backBeforeTheWelcomePageDoesNothing() {
+		PingPongHost host = new PingPongHost();
+		PingPong activity = Robolectric.buildActivity(PingPong.class).setup().get(); // main shows for a second
+		activity.onBackPressed();
+		host.idle(1000);
+		assertEquals(R.layout.game_index, activity.gameData.currPage.pageId);
 	}
 
 	@Test
