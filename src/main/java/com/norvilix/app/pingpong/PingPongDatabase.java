@@ -111,8 +111,8 @@ public class PingPongDatabase {
 			environment
 					.setShake(c.getInt(c.getColumnIndex(db_environment_shake)));
 			environment
-					.setVoice(c.getInt(c.getColumnIndex(db_environment_voice)));
-			environment.setRate(c.getInt(c.getColumnIndex(db_environment_rate)));
+					.setVoice(c.getFloat(c.getColumnIndex(db_environment_voice)));
+			environment.setRate(c.getFloat(c.getColumnIndex(db_environment_rate)));
 
 		} else {
 			Log.i("seach default fail", "------------------------");

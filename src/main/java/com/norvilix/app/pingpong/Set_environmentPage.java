@@ -88,19 +88,19 @@ public class Set_environmentPage extends CommonPage{
 	private void setAmplification() {
 
 		float voice = (float) PingPong.environment.getVoice();
-		Float Y = new Float(voice);
+		Float Y = new Float(voice * 10);
 		int voiceSize = Y.intValue();
 
 		float rate = (float) PingPong.environment.getRate();
-		Float R = new Float(rate);
+		Float R = new Float(rate * 10);
 		int rateSize = R.intValue();
 
 		GM_sound.setMax(pageData.ampliMaxSize);
-		GM_sound.setProgress(activity.setting.getInt(AMPLIFICATION_SIZE, voiceSize*10));
+		GM_sound.setProgress(activity.setting.getInt(AMPLIFICATION_SIZE, voiceSize));
 		GM_sound.setOnSeekBarChangeListener(GM_soundSizeChange);
 
 		BG_sound.setMax(pageData.BGMaxSize);
-		BG_sound.setProgress(activity.setting.getInt(AMPLIFICATION_SIZE, rateSize*10));
+		BG_sound.setProgress(activity.setting.getInt(AMPLIFICATION_SIZE, rateSize));
 		BG_sound.setOnSeekBarChangeListener(BG_soundSizeChange);
 
 	}
@@ -119,7 +119,7 @@ public class Set_environmentPage extends CommonPage{
 
 			GM_soundSize = seekBar.getProgress();
 			pageData.ampliSize1 = GM_soundSize/10;
-			PingPong.environment.setVoice(GM_soundSize/10);
+			PingPong.environment.setVoice(GM_soundSize/10f);
 		}
 	};
 
@@ -142,7 +142,7 @@ public class Set_environmentPage extends CommonPage{
 			stop();
 			BG_soundSize = seekBar.getProgress();
 			pageData.ampliSize2 = BG_soundSize/10;
-			PingPong.environment.setRate(BG_soundSize/10);
+			PingPong.environment.setRate(BG_soundSize/10f);
 		}
 	};
 

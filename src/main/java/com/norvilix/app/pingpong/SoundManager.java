@@ -142,6 +142,9 @@ public class SoundManager {
 
     public void playBackGroungSound(float Volume){
 			activity = PingPong.activity;
+			if (myPlayer != null) {
+				myPlayer.release();
+			}
 			myPlayer = MediaPlayer
 					.create(activity, R.raw.background);
 			myPlayer.start();

@@ -3,7 +3,9 @@ package com.norvilix.app.pingpong;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Process;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.util.Arrays;
@@ -41,20 +44,23 @@ public class MenuTest {
 	}
 
 	@Test
-	public void settingsAreSavedByBackAndReadOnTheNextStart() {
+	public void settingsAreSavedByBackAndReadOnTheNextStart() throws Exception {
 		host.click(R.id.environment_setting);
 		assertEquals(70, ((SeekBar) host.view(R.id.gmsound)).getProgress()); // the first start's defaults
 		assertEquals(40, ((SeekBar) host.view(R.id.bggsound)).getProgress());
-		host.seek(R.id.gmsound, 100);
+		host.seek(R.id.gmsound, 75);
 		host.seek(R.id.bggsound, 60);
-		assertEquals(10, PingPong.environment.getVoice(), 0);
-		assertEquals(6, PingPong.environment.getRate(), 0);
+		MediaPlayer music = PingPongHost.music();
+		host.seek(R.id.bggsound, 45);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState()); // the music played before is released
+		assertEquals(7.5, PingPong.environment.getVoice(), 0);
+		assertEquals(4.5, PingPong.environment.getRate(), 0);
 		host.click(R.id.go_back);
 		assertEquals("Game_indexPage", host.page());
 		host.restart();
 		host.click(R.id.environment_setting);
-		assertEquals(100, ((SeekBar) host.view(R.id.gmsound)).getProgress());
-		assertEquals(60, ((SeekBar) host.view(R.id.bggsound)).getProgress());
+		assertEquals(75, ((SeekBar) host.view(R.id.gmsound)).getProgress());
+		assertEquals(45, ((SeekBar) host.view(R.id.bggsound)).getProgress());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.norvilix.app.pingpong;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -89,6 +91,13 @@ public class PingPongHost {
 			}
 			idle(20);
 		}
+	}
+
+	/** the player of the music that plays */
+	public static MediaPlayer music() throws Exception {
+		Field player = SoundManager.class.getDeclaredField("myPlayer");
+		player.setAccessible(true);
+		return (MediaPlayer) player.get(PingPong.soundManager);
 	}
 
 	public View content() {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.media.MediaPlayer;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -161,14 +159,14 @@ public class VsComputerTest {
 	public void leavingPausesTheGameAndItsMusicAndComingBackResumesThem() throws Exception {
 		startLevel(R.id.pc_easy);
 		host.play(300);
-		assertTrue(music().isPlaying());
+		assertTrue(PingPongHost.music().isPlaying());
 		host.controller.pause();
 		host.play(300);
-		assertFalse(music().isPlaying());
+		assertFalse(PingPongHost.music().isPlaying());
 		assertTrue(HostSurfaceShadow.shownTexts(PingPong.gameSurfaceView).contains("暂停"));
 		host.controller.resume().windowFocusChanged(true);
 		host.idle(1000);
-		assertTrue(music().isPlaying());
+		assertTrue(PingPongHost.music().isPlaying());
 		host.touch(host.content(), 400, 240, 400, 240); // a touch goes on with the game
 		assertFalse(HostSurfaceShadow.shownTexts(PingPong.gameSurfaceView).contains("暂停"));
 	}
@@ -221,11 +219,5 @@ public class VsComputerTest {
 		rank.setDifficulty(1);
 		rank.setScore(score);
 		PingPongDatabase.InsertGameDateWithPc(rank);
-	}
-
-	private MediaPlayer music() throws Exception {
-		Field player = SoundManager.class.getDeclaredField("myPlayer");
-		player.setAccessible(true);
-		return (MediaPlayer) player.get(PingPong.soundManager);
 	}
 }
