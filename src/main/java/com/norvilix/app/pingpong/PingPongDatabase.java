@@ -241,6 +241,7 @@ public class PingPongDatabase {
 		values.put(db_ranking_name, rank.getName());
 		values.put(db_ranking_score, rank.getScore());
 		values.put(db_ranking_difficulty, rank.getDifficulty());
+		values.put(db_ranking_type, rank.getType());
 		long formulaId = mDatabase.insert(db_rank_pc, null, values);
 		if (formulaId == -1) {
 			result = false;

@@ -131,6 +131,7 @@ public class VsComputerTest {
 		assertEquals("Game_indexPage", host.page());
 		host.click(R.id.ranking_look);
 		assertEquals(Arrays.asList("排行榜", "a", "9", "Li", "7", "b", "7", "c", "2"), host.texts());
+		assertEquals(1, PingPongDatabase.GetRankList("1", "1").getCount()); // saved with its type, vs computer
 	}
 
 	@Test
