@@ -38,6 +38,8 @@ public class PingPong extends Activity {
 	GameData gameData = null;
 	static PingPong activity = null;
 	public static AudioManager audio;
+	/** 系统声音已静音：静音请求会累加，只请求一次 */
+	boolean systemMuted;
 	static PlayGameSurfaceView gameSurfaceView = null;
 	static CompetitionGameView gv= null;
 	public static SoundManager soundManager; 
@@ -295,6 +297,7 @@ public class PingPong extends Activity {
 		pauseTime = System.currentTimeMillis();
 		PlayGameSurfaceView.pauseTime = System.currentTimeMillis();
 			audio.setStreamMute(AudioManager.STREAM_SYSTEM,false);
+			systemMuted = false;
 			if(gameData.currPage != null){
 				gameData.currPage.page.onPause();
 			}
@@ -347,7 +350,10 @@ public class PingPong extends Activity {
 			if(pauseTime!=0){
 				resumeTime = System.currentTimeMillis()-pauseTime;
 			}
-			audio.setStreamMute(AudioManager.STREAM_SYSTEM,true);
+			if(!systemMuted){
+				audio.setStreamMute(AudioManager.STREAM_SYSTEM,true);
+				systemMuted = true;
+			}
 			
 			
 			if(gameData.currPage != null){
