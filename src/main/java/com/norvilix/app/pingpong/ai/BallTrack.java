@@ -338,7 +338,7 @@ public class BallTrack {
 	 */
 	private void updateBall2DX() {
 		float x2D = (float) (xAngleToPixelPara * Math.atan(bp.getX3D()
-		/*球距离中心的距离*/ / Math.sqrt(Math.pow(bp.getY3D() - viewPointDistanceToTable, 2) + Math.pow(viewPointHeight - bp.getZ3D() / 2, 2)))) + 400;
+		/*球距离中心的距离*/ / Math.sqrt(Math.pow(bp.getY3D() - viewPointDistanceToTable, 2) + Math.pow(viewPointHeight - bp.getZ3D(), 2)))) + 400;
 		bp.setX2D(x2D);
 	}
 

@@ -66,6 +66,14 @@ public class GameRulesTest {
 		}
 	}
 
+	@Test
+	public void aBallInTheAirIsDrawnWhereThePictureIsTakenBackToBe() throws Exception {
+		BallPosition ball = new BallPosition(50, 100, 60);
+		BallTrack track = new BallTrack(ball, 300, 0, 30, 60, false);
+		call(track, "updateBall2DX");
+		assertEquals(50, track.getX3DFrom2D(ball.getX2D()), 0.01);
+	}
+
 	private static Field field(Object o, String name) throws Exception {
 		Field f = o.getClass().getDeclaredField(name);
 		f.setAccessible(true);
