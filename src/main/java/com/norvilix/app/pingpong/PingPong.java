@@ -75,7 +75,7 @@ public class PingPong extends Activity {
 				switch (msg.what) {
 	            case ONE_GAME_OVER_UPDATE_SCORE :
 	            	// 对手和我的最终分数信息
-	                if (gv.getScore() != null)
+	                if (gv != null && gv.getScore() != null)
 	                {
 	                	scors = new Score();
 	                	scors.setMyAllScore(gv.getScore().getMyAllScore());
@@ -93,6 +93,9 @@ public class PingPong extends Activity {
 	                }
 	            	break;
 	            case GAME_OVER_UPDATE_SCORE :
+	            	if (gameSurfaceView == null) {
+	            		break;
+	            	}
 	            	// 对手和我的最终分数信息
 	                if (gameSurfaceView.getScore() != null)
 	                {
@@ -415,7 +418,7 @@ public class PingPong extends Activity {
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int whichButton) {
 								dialog.dismiss();
-								Toast.makeText(activity, "下载并安装，则可获得相应积分", 3000).show();
+								Toast.makeText(activity, "下载并安装，则可获得相应积分", Toast.LENGTH_LONG).show();
 								AppConnect.getInstance(activity).showOffers(activity);
 							}
 						}
@@ -430,7 +433,7 @@ public class PingPong extends Activity {
 				
 				
 			}else if(msg.what == 2){
-				Toast.makeText(activity, "此功能需要积分,打开网络可免费获取积分", 3000).show();
+				Toast.makeText(activity, "此功能需要积分,打开网络可免费获取积分", Toast.LENGTH_LONG).show();
 				
 			}
 		}
@@ -568,6 +571,7 @@ public class PingPong extends Activity {
 	    @Override
 		protected void onDestroy() {
 	    	AppConnect.getInstance(this).finalize();
+	    	soundManager.close();
 			super.onDestroy();
 		}
 

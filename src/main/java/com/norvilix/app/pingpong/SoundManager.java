@@ -102,7 +102,7 @@ public class SoundManager {
 	 * 球拍上发出的声音
 	 * */
 	public static void PlayMusic_KnockWithRacket(float Volume) {
-		soundPool.play(soundPoolMap.get(SOUND_Hit_ball).intValue(), Volume,
+		soundPool.play(soundPoolMap.get(SOUND_KnockWithRacket).intValue(), Volume,
 				Volume, 1, 0, 1f);
 	}
 
@@ -110,7 +110,7 @@ public class SoundManager {
 	 * 球桌上发出的声音
 	 * */
 	public static void PlayMusic_KnockWithMesa(float Volume) {
-		soundPool.play(soundPoolMap.get(SOUND_First_point_near).intValue(),
+		soundPool.play(soundPoolMap.get(SOUND_KnockWithMesa).intValue(),
 				Volume, Volume, 1, 0, 1f);
 	}
 

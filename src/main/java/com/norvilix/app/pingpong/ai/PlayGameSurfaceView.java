@@ -209,7 +209,7 @@ public class PlayGameSurfaceView extends SurfaceView implements
                         }
                         sleep(10);
 
-                    } catch (InterruptedException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
                         if (c != null) {
@@ -811,7 +811,7 @@ public class PlayGameSurfaceView extends SurfaceView implements
                 if (angleLeft > 0) {
                     pcAngle = r.nextInt((int) Math.abs(angleLeft));
                     pcAngle = -pcAngle;
-                } else if (angleRight < 0) {
+                } else if (angleLeft < 0) {
                     pcAngle = angleLeft;
                 } else {
                     pcAngle = 0;
