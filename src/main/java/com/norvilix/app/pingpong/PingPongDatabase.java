@@ -216,7 +216,7 @@ public class PingPongDatabase {
 	public static int DeleteRecoreByType(String playType) {
 		int flag;
 		flag = mDatabase
-				.delete(db_rank_pc, "type=?", new String[] { playType });
+				.delete(db_rank_pc, db_ranking_type + "=?", new String[] { playType });
 		return flag;
 	}
 

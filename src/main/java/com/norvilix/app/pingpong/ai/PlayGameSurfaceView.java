@@ -140,7 +140,7 @@ public class PlayGameSurfaceView extends SurfaceView implements
                                         pcWinNum = 0;
                                         game_over = 0;
                                         Message message = new Message();
-                                        message.what = 257;
+                                        message.what = PingPong.GAME_OVER_UPDATE_SCORE;
                                         myHandler.sendMessage(message);
                                         mOldMode = STATE_PAUSE;
 
@@ -966,7 +966,7 @@ public class PlayGameSurfaceView extends SurfaceView implements
                 case MotionEvent.ACTION_UP:
                     if (thread.updatePhysics(nowDxy.x, nowDxy.y) == 5) { // 暂停
                         Message message = new Message();
-                        message.what = 257;
+                        message.what = PingPong.GAME_OVER_UPDATE_SCORE;
                         myHandler.sendMessage(message);
                     }
                     break;
@@ -1006,12 +1006,12 @@ public class PlayGameSurfaceView extends SurfaceView implements
                             // 拍子x轴移动范围
 							if (racket.getMyNowRacketXY().x < 0) {
 								racket.getMyNowRacketXY().x = 0;
-							} else if (racket.getMyNowRacketXY().x > 800) {
-								racket.getMyNowRacketXY().x = 800;
+							} else if (racket.getMyNowRacketXY().x > screenWidth) {
+								racket.getMyNowRacketXY().x = screenWidth;
 							}
 							// 拍子y轴移动范围
-							if (racket.getMyNowRacketXY().y > 480) {
-								racket.getMyNowRacketXY().y = 480;
+							if (racket.getMyNowRacketXY().y > screenHeight) {
+								racket.getMyNowRacketXY().y = screenHeight;
 							} else if (racket.getMyNowRacketXY().y < 260) {
 								racket.getMyNowRacketXY().y = 260;
 							}
@@ -1110,7 +1110,7 @@ public class PlayGameSurfaceView extends SurfaceView implements
     //停止声音播放
     public void surfaceDestroyed(SurfaceHolder holder) {
         PingPong.soundManager.stop_music();
-        mOldMode = 3;
+        mOldMode = PingPongThread.STATE_PAUSE;
     }
 
     public int mOldMode = 0;

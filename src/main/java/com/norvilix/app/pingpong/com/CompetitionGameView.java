@@ -719,7 +719,7 @@ public class CompetitionGameView extends SurfaceView implements
 						score.setMyWinNum(redInnings);
 						score.setPcWinNum(blueInnings);
 						Message message = new Message();
-						message.what = 101;
+						message.what = PingPong.ONE_GAME_OVER_UPDATE_SCORE;
 						myHandler.sendMessage(message);
 						mRun = false;
 					}
@@ -734,7 +734,7 @@ public class CompetitionGameView extends SurfaceView implements
 						score.setMyWinNum(redInnings);
 						score.setPcWinNum(blueInnings);
 						Message message = new Message();
-						message.what = 101;
+						message.what = PingPong.ONE_GAME_OVER_UPDATE_SCORE;
 						myHandler.sendMessage(message);
 						mRun = false;
 					}
@@ -752,7 +752,7 @@ public class CompetitionGameView extends SurfaceView implements
 					score.setMyWinNum(redInnings);
 					score.setPcWinNum(blueInnings);
 					Message message = new Message();
-					message.what = 101;
+					message.what = PingPong.ONE_GAME_OVER_UPDATE_SCORE;
 					myHandler.sendMessage(message);
 					mRun = false;
 				}
@@ -1334,33 +1334,33 @@ public class CompetitionGameView extends SurfaceView implements
 		private void drawBall(Canvas canvas) {
 
 			switch (driveState) {
-			case -1:
+			case defaultRedDrive:
 				// Red ball
 				redBatBallShadowInit(canvas);
 
 				break;
-			case -2:
+			case defaultBlueDrive:
 				// Blue ball
 				blueBatBallShadowInit(canvas);
 				break;
 
-			case 1:
+			case redDrive:
 				// Red drive ball
 				driveRedBall(canvas);
 
 				break;
 
-			case 2:
+			case blueDrive:
 				// Blue driver ball
 				driveBlueBall(canvas);
 				break;
 
-			case 3:
+			case redFightBall:
 				// Red fight ball
 				redFightBall(canvas);
 				break;
 
-			case 4:
+			case blueFightBall:
 				// Blue fight ball
 				blueFightBall(canvas);
 				break;
@@ -1760,13 +1760,13 @@ public class CompetitionGameView extends SurfaceView implements
 					|| (ballRect.bottom >= 480) || (ballRect.top <= 0)) {
 				if (fightRedForce) {
 					player_Blue++;
-					winORlose = 2;
+					winORlose = blueWin;
 				} else if (fightBallFloorState == oneBlueFightFloorState) {
 					player_Blue++;
-					winORlose = 2;
+					winORlose = blueWin;
 				} else {
 					player_Red++;
-					winORlose = 1;
+					winORlose = redWin;
 				}
 
 				exchangeDriveBall();
@@ -1876,13 +1876,13 @@ public class CompetitionGameView extends SurfaceView implements
 					|| (ballRect.bottom >= 480) || (ballRect.top <= 0)) {
 				if (driveRedForce) {
 					player_Blue++;
-					winORlose = 2;
+					winORlose = blueWin;
 				} else if (driveBallFloorState == twoBlueDriveFloorState) {
 					player_Blue++;
-					winORlose = 2;
+					winORlose = blueWin;
 				} else {
 					player_Red++;
-					winORlose = 1;
+					winORlose = redWin;
 				}
 				exchangeDriveBall();
 			}
