@@ -247,8 +247,8 @@ public class PingPong extends Activity {
 					    android.os.Process.killProcess(android.os.Process.myPid()); 
 				}
 				public void onCancelClick(MotionEvent event) {
-					if (event.getAction() == event.ACTION_DOWN) {
-					} else if (event.getAction() == event.ACTION_UP) {
+					if (event.getAction() == MotionEvent.ACTION_DOWN) {
+					} else if (event.getAction() == MotionEvent.ACTION_UP) {
 					}
 				}
 			},"确认退出游戏吗?");
@@ -327,7 +327,6 @@ public class PingPong extends Activity {
 	    }
 	@Override
 	protected void onRestart() {
-		CommPageData pageData = gameData.currPage;
 		super.onRestart();
 	}
 	@Override
@@ -530,7 +529,7 @@ public class PingPong extends Activity {
 			
 		} 
 		gotoPageData.page.onShow();
-		gameData.currPage = (CommPageData) gotoPageData;
+		gameData.currPage = gotoPageData;
 		
 	}
 	public void gotoPrevPage(Object pressertData){
@@ -545,19 +544,17 @@ public class PingPong extends Activity {
 		super.onConfigurationChanged(newConfig);
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
 		}else{
-			int i = getResources().getConfiguration().orientation;
 		}
 	
 	}
 
 	public boolean setShake() {
-		boolean b=true;
 		Environment environment1 = PingPongDatabase.getEnvironmentSeting();
 		Vibrator mVibrator = (Vibrator) activity.getSystemService(Service.VIBRATOR_SERVICE); 
 		if(environment1.getShake()==1){
 			mVibrator.vibrate(ShakeDate.shake3, -1);
 		}
-		return b;
+		return true;
 	}
 	 public Handler getMyHandler(){
 	    	return myHandler;

@@ -153,12 +153,11 @@ public class PingPongDatabase {
 	 */
 	public static Cursor GetRankList(String difficulty,
 			String type) {
-		Cursor c = mDatabase.query(true, db_rank_pc, new String[] {
+		return mDatabase.query(true, db_rank_pc, new String[] {
 				db_ranking_name, db_ranking_score },
 				db_ranking_difficulty + "=? and " + db_ranking_type + "=?", new String[] {
 						difficulty, type }, null, null, db_ranking_score
 						+ " desc", "5");
-		return c;
 	}
 
 	/**
@@ -207,32 +206,24 @@ public class PingPongDatabase {
 
 	// delete all records
 	public static int DeleteAllRecore() {
-		int flag;
-		flag = mDatabase.delete(db_rank_pc, null, null);
-		return flag;
+		return mDatabase.delete(db_rank_pc, null, null);
 	}
 
 	// delete the record by playType
 	public static int DeleteRecoreByType(String playType) {
-		int flag;
-		flag = mDatabase
+		return mDatabase
 				.delete(db_rank_pc, db_ranking_type + "=?", new String[] { playType });
-		return flag;
 	}
 
 	// delete record by difficulty
 	public static int DeleteRecoreByDiffic(String diff) {
-		int flag;
-		flag = mDatabase.delete(db_rank_pc, db_ranking_difficulty + "=?", new String[] { diff });
-		return flag;
+		return mDatabase.delete(db_rank_pc, db_ranking_difficulty + "=?", new String[] { diff });
 	}
 
 	// delete record by playType and difficulty
 	public static int DeleteRecoreByDifficAndType(String diff, String playType) {
-		int flag;
-		flag = mDatabase.delete(db_rank_pc, db_ranking_difficulty + "=? and "
+		return mDatabase.delete(db_rank_pc, db_ranking_difficulty + "=? and "
 				+ db_ranking_type + "=?", new String[] { diff, playType });
-		return flag;
 	}
 
 	public static boolean InsertGameDateWithPc(Rank rank) {

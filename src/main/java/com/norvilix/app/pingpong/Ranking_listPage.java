@@ -173,7 +173,7 @@ public class Ranking_listPage extends CommonPage{
  		 ranking_name5.setText("");  
      }
      private void seachRanking(String level){
-    	 Rank rank=new Rank();
+    	 Rank rank;
     	 Vector<Object> receivers = PingPongDatabase.GetRankVectorByLevel(level);
  		for (int i = 0; i < receivers.size(); i++) {
  			switch (i) {

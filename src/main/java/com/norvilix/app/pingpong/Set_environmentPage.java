@@ -87,13 +87,9 @@ public class Set_environmentPage extends CommonPage{
 	}
 	private void setAmplification() {
 
-		float voice = (float) PingPong.environment.getVoice();
-		Float Y = new Float(voice * 10);
-		int voiceSize = Y.intValue();
+		int voiceSize = (int) (PingPong.environment.getVoice() * 10);
 
-		float rate = (float) PingPong.environment.getRate();
-		Float R = new Float(rate * 10);
-		int rateSize = R.intValue();
+		int rateSize = (int) (PingPong.environment.getRate() * 10);
 
 		GM_sound.setMax(pageData.ampliMaxSize);
 		GM_sound.setProgress(activity.setting.getInt(AMPLIFICATION_SIZE, voiceSize));

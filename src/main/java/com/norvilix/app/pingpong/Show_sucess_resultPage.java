@@ -123,31 +123,27 @@ public class Show_sucess_resultPage extends CommonPage{
 			case 1:{
 				if (activity.scors.getMyWinNum()>activity.scors.getPcWinNum()) {
 					dis = activity.scors.getMyAllScore()-activity.scors.getPcAllScore();
-					String diss = Integer.toString(dis);
 					PingPong.rank.setScore(dis);
 					if (PingPong.rank.getDifficulty() ==1) {
 						rank = getnow_rank("1",dis);
-						String ranks = Integer.toString(rank);
 						title.setText("玩家");
 						result.setText("获胜");
-						tv2.setText("分差:"+diss);
-						tv3.setText("排名:"+ranks);
+						tv2.setText("分差:"+dis);
+						tv3.setText("排名:"+rank);
 					}else if (PingPong.rank.getDifficulty() == 3) {
 						rank = getnow_rank("3",dis);
-						String ranks = Integer.toString(rank);
 						title.setText("玩家");
 						result.setText("获胜");
 						tv1.setText("职业");
-						tv2.setText("分差: "+diss);
-						tv3.setText("排名:"+ranks);
+						tv2.setText("分差: "+dis);
+						tv3.setText("排名:"+rank);
 					}else {
 						rank = getnow_rank("5",dis);
-						String ranks = Integer.toString(rank);
 						title.setText("玩家");
 						result.setText("获胜");
 						tv1.setText("国手");
-						tv2.setText("分差: "+diss);
-						tv3.setText("排名:"+ranks);
+						tv2.setText("分差: "+dis);
+						tv3.setText("排名:"+rank);
 					}
 
 				}
@@ -181,40 +177,38 @@ public class Show_sucess_resultPage extends CommonPage{
 			case 2:{
 				if (activity.scors.getMyAllScore()>activity.scors.getPcAllScore()) {
 					dis = activity.scors.getMyAllScore()-activity.scors.getPcAllScore();
-					String diss = Integer.toString(dis);
 					if (PingPong.rank.getDifficulty() ==1) {
 							title.setText("玩家1");
 							result.setText("获胜");
-							tv2.setText("分差:"+diss);
+							tv2.setText("分差:"+dis);
 							go_ranking.setVisibility(View.GONE);
 					}else if (PingPong.rank.getDifficulty() == 3) {
 							title.setText("玩家1");
 							result.setText("获胜");
-							tv2.setText("分差:"+diss);
+							tv2.setText("分差:"+dis);
 							go_ranking.setVisibility(View.GONE);
 					}else {
 							title.setText("玩家1");
 							result.setText("获胜");
-							tv2.setText("分差:"+diss);
+							tv2.setText("分差:"+dis);
 							go_ranking.setVisibility(View.GONE);
 						}
 				}else {
 					dis = activity.scors.getPcAllScore()-activity.scors.getMyAllScore();
-					String diss = Integer.toString(dis);
 					if (PingPong.rank.getDifficulty() ==1) {
 						title.setText("玩家2");
 						result.setText("获胜");
-						tv2.setText("分差:"+diss);
+						tv2.setText("分差:"+dis);
 						go_ranking.setVisibility(View.GONE);
 				}else if (PingPong.rank.getDifficulty() == 3) {
 						title.setText("玩家2");
 						result.setText("获胜");
-						tv2.setText("分差:"+diss);
+						tv2.setText("分差:"+dis);
 						go_ranking.setVisibility(View.GONE);
 				}else {
 						title.setText("玩家2");
 						result.setText("获胜");
-						tv2.setText("分差:"+diss);
+						tv2.setText("分差:"+dis);
 						go_ranking.setVisibility(View.GONE);
 					}
 				}
@@ -223,12 +217,11 @@ public class Show_sucess_resultPage extends CommonPage{
 		}
 	}
     private int getnow_rank(String type,int score) {
-    	Vector <Integer> score_list_old = new Vector<Integer>();
+    	Vector <Integer> score_list_old = PingPongDatabase.GetRankPcVector(type);
     	int rank =1;
-    	score_list_old = PingPongDatabase.GetRankPcVector(type);
     	if (score_list_old.size()>0) {
     		for (int i=0;i<score_list_old.size();i++) {
-    			if (score < score_list_old.get(i).intValue()) rank ++;
+    			if (score < score_list_old.get(i)) rank ++;
     			else break;
     		}
     	}

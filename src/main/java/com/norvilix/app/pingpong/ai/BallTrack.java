@@ -54,8 +54,6 @@ public class BallTrack {
 
 	private boolean serve = false;
 	private Point secondTouch = new Point(-1000, -1000);
-	private float tmp2 = 0;
-	private float tmp3 = 0;
 
 	/**
 	 * ball:球初始坐标，servespeed：初始速度，ballSpeedChange：球速变化，
@@ -190,14 +188,12 @@ public class BallTrack {
 		float speedBeforeTable1 = originalZSpeed + accelerationZ * touchTable1Time;
 		this.period = speedBeforeTable1 / accelerationZ * 2;
 		speedAfterTable1 = Math.abs(speedBeforeTable1) * (1 - speedZReduce);
-		float negDistance = distance * -1.0f;
 		touchTable2Time = Math.abs(originalZSpeed / accelerationZ) * 2;
-		float negSpeedAfterTable1 = -1.0f * speedAfterTable1;
 		speedAfterTable2 = Math.abs(speedBeforeTable1) * (1 - speedZReduce);
 		firstTouch.set(-1000, -1000);
 		secondTouch.set(-1000, -1000);
 
-	};
+	}
 
 	/**
 	 * 球X轴的距离
@@ -206,9 +202,7 @@ public class BallTrack {
 	 */
 	private float getXDistance() {
 		// 每次更新，距离增加 speedX * updateDataInterval
-		float xDistance = bp.getX3D() + updateDataInterval * speedX;
-		
-		return xDistance;
+		return bp.getX3D() + updateDataInterval * speedX;
 	}
 
 	/**

@@ -30,7 +30,6 @@ public class PlayGameSurfaceView extends SurfaceView implements
     public static int mModePause = 0;
     public static long pauseTime = 0;
     PingPong gamePingPong = null;
-    private PointF bptemp = null;
     private ArrayList<PointF> al = new ArrayList<PointF>();
 
     class PingPongThread extends Thread {
@@ -398,8 +397,8 @@ public class PlayGameSurfaceView extends SurfaceView implements
                 } else if (ballUpDn == true
                         && bp.getY3D() > 274) { // 电脑在自身球运行半场使用虚拟表格范围来对球进行判定
                     if (Math.abs(Math.sqrt(Math
-                            .pow((float) (bp.getX2D() - (ballRacketRXY.x + pcProbability)), 2)
-                            + Math.pow((float) (bp.getY2D() - ballRacketRXY.y), 2))) <= 28) {
+                            .pow(bp.getX2D() - (ballRacketRXY.x + pcProbability), 2)
+                            + Math.pow(bp.getY2D() - ballRacketRXY.y, 2))) <= 28) {
                         if (isBallStart == true
                                 && bt.getSecondTouch().x == -1000) { // 发球机制（发球不允许落地两次）
                             isRule = true;
@@ -611,8 +610,8 @@ public class PlayGameSurfaceView extends SurfaceView implements
 
             /* 绘制 当前几盘 几盘 */
             if (ballPortion != 1) {
-                canvas.drawText(new StringBuilder(String.valueOf(myWinNum)).append(" - ").append(pcWinNum).toString(), 38, 100, mPaint1);
-                canvas.drawText(new StringBuilder(String.valueOf(pcWinNum)).append(" - ").append(myWinNum).toString(), screenWidth - 102, 100, mPaint1);
+                canvas.drawText(myWinNum + " - " + pcWinNum, 38, 100, mPaint1);
+                canvas.drawText(pcWinNum + " - " + myWinNum, screenWidth - 102, 100, mPaint1);
             }
 
         }
@@ -643,9 +642,6 @@ public class PlayGameSurfaceView extends SurfaceView implements
         private void drawBall(Canvas canvas) {
             if (ballMode == BALL_DISAPPEAR) {
             } else if (ballMode == BALL_RUNNING) {
-                if (bp.getY3D() < 192) {
-                    bp.getY3D();
-                }
                 if (bt.getFirstTouch().x != -1000 && isBallFirstFloor == true) {
                     SoundManager.PlayMusic_First_point(PingPong.environment.getVoice());
                     isBallFirstFloor = false;
@@ -661,12 +657,11 @@ public class PlayGameSurfaceView extends SurfaceView implements
                 }
 
                 // 保存球运动轨迹
-                bptemp = new PointF(bp.getX2D(), bp.getY2D());
-                al.add(bptemp);
+                al.add(new PointF(bp.getX2D(), bp.getY2D()));
                 for (int i = al.size() - 1; i < al.size(); i++) {
 
                     // 计算球的缩放比例
-                    fTMp = ((float) (2000 - bp.getY3D())) / 2000;
+                    fTMp = (2000 - bp.getY3D()) / 2000;
 
                     // 设置球的绘制区域
                     dst.set(bp.getX2D(), bp.getY2D(), bp.getX2D()
@@ -684,7 +679,7 @@ public class PlayGameSurfaceView extends SurfaceView implements
                 }
 
             } else { /* 球在发球状态下 */
-                fTMp = ((float) (2000 - bp.getY3D())) / 2000;
+                fTMp = (2000 - bp.getY3D()) / 2000;
                 dst.set(bp.getX2D() - bp.getBallWidth() / 2, bp.getY2D()
                         - bp.getBallHeight() / 2, bp.getX2D()
                         + ((bp.getBallWidth() / 2) * fTMp), bp.getY2D()
@@ -754,11 +749,11 @@ public class PlayGameSurfaceView extends SurfaceView implements
                     myAngle = 90 + myAngle;
                     if (bp.getX3D() < -76) {
                         if (myAngle >= 90 - angleLeft) {
-                            myAngle = (90 - angleLeft) + 0;
+                            myAngle = 90 - angleLeft;
                         }
                     } else {
                         if (myAngle >= 90 + angleLeft) {
-                            myAngle = (90 + angleLeft) + 0;
+                            myAngle = 90 + angleLeft;
                         }
                     }
                 } else {
@@ -768,7 +763,7 @@ public class PlayGameSurfaceView extends SurfaceView implements
                         }
                     } else {
                         if (myAngle <= 90 - angleRight) {
-                            myAngle = (90 - angleRight) - 0;
+                            myAngle = 90 - angleRight;
                         }
                     }
                 }

@@ -589,7 +589,7 @@ public class CompetitionGameView extends SurfaceView implements
 								/ (accelerationZ * accelerationZ)) - speedZ
 								/ accelerationZ);
 						speedZ = -1 * (speedZ + accelerationZ * a);
-						speedZ *= 0.30000000000000004;
+						speedZ *= 0.3;
 						speedZ += accelerationZ * (updateDataInterval - a);
 						tmpDisplacement = speedZ * (updateDataInterval - a)
 								+ accelerationZ * (updateDataInterval - a)
