@@ -113,10 +113,10 @@ public class Easygame extends CommonPage{
 		
 	}
 	private void setvalue(){
-		player1 = activity.scors.getPcScore();
-		player2 = activity.scors.getMyScore();
-		totalp1 = activity.scors.getPcAllScore();
-		totalp2 = activity.scors.getMyAllScore();
+		player1 = activity.score.getPcScore();
+		player2 = activity.score.getMyScore();
+		totalp1 = activity.score.getPcAllScore();
+		totalp2 = activity.score.getMyAllScore();
 		Log.e("totalp1", "totalp1" + totalp1 + "," + "totalp2" + totalp2);
 
 		if(player1[0]!=0)

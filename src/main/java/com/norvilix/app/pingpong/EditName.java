@@ -70,9 +70,9 @@ public class EditName extends CommonPage{
 				String name = edittest.getText().toString();
 				PingPong.rank.setName(name);
 				PingPong.rank.setTime(System.currentTimeMillis());
-				PingPongDatabase.InsertGameDateWithPc(PingPong.rank);
+				PingPongDatabase.InsertGameDataWithPc(PingPong.rank);
 				PingPong.rank.setScore(0);
-				activity.scors=null;
+				activity.score=null;
 				activity.gotoPage(R.layout.game_index, false, null);
 			}
 		}else if(v == cancel){

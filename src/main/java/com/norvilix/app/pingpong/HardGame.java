@@ -99,8 +99,8 @@ public class HardGame extends CommonPage{
 		player2_total.setText("");
 	}
 	private void setvalue(){
-		player1_array = activity.scors.getMyScore();
-		player2_array = activity.scors.getPcScore();
+		player1_array = activity.score.getMyScore();
+		player2_array = activity.score.getPcScore();
         for(int i = 0;i < PingPong.rank.getDifficulty();i++)
         {
         	switch(i)
@@ -197,8 +197,8 @@ public class HardGame extends CommonPage{
         		break;
         	}
         }
-        player1_total.setText(activity.scors.getMyAllScore()+"");
-        player2_total.setText(activity.scors.getPcAllScore()+"");
+        player1_total.setText(activity.score.getMyAllScore()+"");
+        player2_total.setText(activity.score.getPcAllScore()+"");
 	}
 	@Override
     public boolean onTouchEvent(MotionEvent event) {

@@ -19,11 +19,11 @@ public class NormalGame extends HardGame{
 		TextView[] player2 = { find(R.id.first_normal_com), find(R.id.second_normal_com),
 				find(R.id.third_normal_com), find(R.id.total_normal_com) };
 		for (int i = 0; i < 3; i++) {
-			player1[i].setText(activity.scors.getMyScore()[i] + "");
-			player2[i].setText(activity.scors.getPcScore()[i] + "");
+			player1[i].setText(activity.score.getMyScore()[i] + "");
+			player2[i].setText(activity.score.getPcScore()[i] + "");
 		}
-		player1[3].setText(activity.scors.getMyAllScore() + "");
-		player2[3].setText(activity.scors.getPcAllScore() + "");
+		player1[3].setText(activity.score.getMyAllScore() + "");
+		player2[3].setText(activity.score.getPcAllScore() + "");
 		refresh = new Refresh();
 		refresh.sleep(5000);
 	}

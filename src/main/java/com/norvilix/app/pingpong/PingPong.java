@@ -68,7 +68,7 @@ public class PingPong extends Activity {
 		//游戏结束 每局游戏结束 分数更新
 		public final static int GAME_OVER_UPDATE_SCORE = 257;
 		public static boolean replay = false;
-		public  Score scors;
+		public  Score score;
 		// 每局结束更新分数事件的处理
 		Handler myHandler = new Handler() {
 	        public void handleMessage(Message msg) { 
@@ -77,13 +77,13 @@ public class PingPong extends Activity {
 	            	// 对手和我的最终分数信息
 	                if (gv != null && gv.getScore() != null)
 	                {
-	                	scors = new Score();
-	                	scors.setMyAllScore(gv.getScore().getMyAllScore());
-		            	scors.setPcAllScore(gv.getScore().getPcAllScore());
-		            	scors.setMyScore(gv.getScore().getMyScore());
-		            	scors.setPcScore(gv.getScore().getPcScore());
-		            	scors.setMyWinNum(gv.getScore().getMyWinNum());
-		            	scors.setPcWinNum(gv.getScore().getPcWinNum());
+	                	score = new Score();
+	                	score.setMyAllScore(gv.getScore().getMyAllScore());
+		            	score.setPcAllScore(gv.getScore().getPcAllScore());
+		            	score.setMyScore(gv.getScore().getMyScore());
+		            	score.setPcScore(gv.getScore().getPcScore());
+		            	score.setMyWinNum(gv.getScore().getMyWinNum());
+		            	score.setPcWinNum(gv.getScore().getPcWinNum());
 	                	if(gv!=null){
 	                		gv.setRunning(false);
 	                		gv=null;
@@ -99,13 +99,13 @@ public class PingPong extends Activity {
 	            	// 对手和我的最终分数信息
 	                if (gameSurfaceView.getScore() != null)
 	                {
-	                	scors = new Score();
-	                	scors.setMyAllScore(gameSurfaceView.getScore().getMyAllScore());
-	                	scors.setPcAllScore(gameSurfaceView.getScore().getPcAllScore());
-	                	scors.setMyScore(gameSurfaceView.getScore().getMyScore());
-	                	scors.setPcScore(gameSurfaceView.getScore().getPcScore());
-	                	scors.setMyWinNum(gameSurfaceView.getScore().getMyWinNum());
-	                	scors.setPcWinNum(gameSurfaceView.getScore().getPcWinNum());
+	                	score = new Score();
+	                	score.setMyAllScore(gameSurfaceView.getScore().getMyAllScore());
+	                	score.setPcAllScore(gameSurfaceView.getScore().getPcAllScore());
+	                	score.setMyScore(gameSurfaceView.getScore().getMyScore());
+	                	score.setPcScore(gameSurfaceView.getScore().getPcScore());
+	                	score.setMyWinNum(gameSurfaceView.getScore().getMyWinNum());
+	                	score.setPcWinNum(gameSurfaceView.getScore().getPcWinNum());
 	                }
 	                if((gameSurfaceView.getScore() != null)&&(rank.getDifficulty()==1)){
                 		if(gameSurfaceView!=null){
@@ -309,7 +309,7 @@ public class PingPong extends Activity {
 			{
 			   if(gv!=null){ 
 					gv.destroyDrawingCache();
-					gv.setRunning_test(false); 
+					gv.setDrawing(false); 
 				}
 			}
 		   else 
@@ -388,13 +388,13 @@ public class PingPong extends Activity {
 		public void handleMessage(Message msg) { 
 				  
 			if(gv!=null){
-				gv.setRunning_test(true);
+				gv.setDrawing(true);
 				soundManager.stop_music();
-                soundManager.playBackGroungSound(environment.getRate());
+                soundManager.playBackgroundSound(environment.getRate());
 			} 
 			if(gameSurfaceView!=null){
 				soundManager.stop_music();
-                soundManager.playBackGroungSound(environment.getRate());
+                soundManager.playBackgroundSound(environment.getRate());
 			} 
 		}
 

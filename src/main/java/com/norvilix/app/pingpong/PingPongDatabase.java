@@ -205,28 +205,28 @@ public class PingPongDatabase {
 	}
 
 	// delete all records
-	public static int DeleteAllRecore() {
+	public static int DeleteAllRecord() {
 		return mDatabase.delete(db_rank_pc, null, null);
 	}
 
 	// delete the record by playType
-	public static int DeleteRecoreByType(String playType) {
+	public static int DeleteRecordByType(String playType) {
 		return mDatabase
 				.delete(db_rank_pc, db_ranking_type + "=?", new String[] { playType });
 	}
 
 	// delete record by difficulty
-	public static int DeleteRecoreByDiffic(String diff) {
+	public static int DeleteRecordByDiffic(String diff) {
 		return mDatabase.delete(db_rank_pc, db_ranking_difficulty + "=?", new String[] { diff });
 	}
 
 	// delete record by playType and difficulty
-	public static int DeleteRecoreByDifficAndType(String diff, String playType) {
+	public static int DeleteRecordByDifficAndType(String diff, String playType) {
 		return mDatabase.delete(db_rank_pc, db_ranking_difficulty + "=? and "
 				+ db_ranking_type + "=?", new String[] { diff, playType });
 	}
 
-	public static boolean InsertGameDateWithPc(Rank rank) {
+	public static boolean InsertGameDataWithPc(Rank rank) {
 		boolean result = false;
 		ContentValues values = new ContentValues();
 		values.put(db_ranking_name, rank.getName());

@@ -158,7 +158,7 @@ public class Ranking_listPage extends CommonPage{
 		seachRanking("5");
 	} 
    private void refresh_rank(){
-	   PingPongDatabase.DeleteAllRecore();
+	   PingPongDatabase.DeleteAllRecord();
    }
      private void clearRanking(){
     	 ranking_score1.setText("");

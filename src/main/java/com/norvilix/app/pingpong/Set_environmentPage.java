@@ -123,7 +123,7 @@ public class Set_environmentPage extends CommonPage{
 
 		@Override
 		public void onStopTrackingTouch(SeekBar seekBar) {
-			PingPong.soundManager.playBackGroungSound(PingPong.environment.getRate());
+			PingPong.soundManager.playBackgroundSound(PingPong.environment.getRate());
 
 			bgMusicPlaying = true;
 			rec.sleep(1000);

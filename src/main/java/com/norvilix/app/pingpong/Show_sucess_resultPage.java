@@ -58,7 +58,7 @@ public class Show_sucess_resultPage extends CommonPage{
 	    if (v == play_again) {
 			SoundManager.PlayMusic_KeyDown();
 			PingPong.rank.setScore(0);
-			activity.scors = null;
+			activity.score = null;
 			if (PingPong.rank.getType() == 1) {
 				if (PingPong.gameSurfaceView != null) {
 					PingPong.gameSurfaceView.setRunning(false);
@@ -81,7 +81,7 @@ public class Show_sucess_resultPage extends CommonPage{
 	    } else if (v == go_home) {
 	    	SoundManager.PlayMusic_KeyDown();
 			PingPong.rank.setScore(0);
-			activity.scors = null;
+			activity.score = null;
 			activity.gotoPage(R.layout.game_index, false, null);
 	    }else if (v == go_ranking) {
 	    	SoundManager.PlayMusic_KeyDown();
@@ -121,8 +121,8 @@ public class Show_sucess_resultPage extends CommonPage{
 	    int type = PingPong.rank.getType();
 		switch (type) {
 			case 1:{
-				if (activity.scors.getMyWinNum()>activity.scors.getPcWinNum()) {
-					dis = activity.scors.getMyAllScore()-activity.scors.getPcAllScore();
+				if (activity.score.getMyWinNum()>activity.score.getPcWinNum()) {
+					dis = activity.score.getMyAllScore()-activity.score.getPcAllScore();
 					PingPong.rank.setScore(dis);
 					if (PingPong.rank.getDifficulty() ==1) {
 						rank = getnow_rank("1",dis);
@@ -175,8 +175,8 @@ public class Show_sucess_resultPage extends CommonPage{
 				break;
 			}
 			case 2:{
-				if (activity.scors.getMyAllScore()>activity.scors.getPcAllScore()) {
-					dis = activity.scors.getMyAllScore()-activity.scors.getPcAllScore();
+				if (activity.score.getMyAllScore()>activity.score.getPcAllScore()) {
+					dis = activity.score.getMyAllScore()-activity.score.getPcAllScore();
 					if (PingPong.rank.getDifficulty() ==1) {
 							title.setText("玩家1");
 							result.setText("获胜");
@@ -194,7 +194,7 @@ public class Show_sucess_resultPage extends CommonPage{
 							go_ranking.setVisibility(View.GONE);
 						}
 				}else {
-					dis = activity.scors.getPcAllScore()-activity.scors.getMyAllScore();
+					dis = activity.score.getPcAllScore()-activity.score.getMyAllScore();
 					if (PingPong.rank.getDifficulty() ==1) {
 						title.setText("玩家2");
 						result.setText("获胜");

@@ -140,7 +140,7 @@ public class SoundManager {
 				Volume, 1, 0, 1f);
 	}
 
-    public void playBackGroungSound(float Volume){
+    public void playBackgroundSound(float Volume){
 			activity = PingPong.activity;
 			if (myPlayer != null) {
 				myPlayer.release();

@@ -149,6 +149,6 @@ public class MenuTest {
 		rank.setName(name);
 		rank.setDifficulty(level);
 		rank.setScore(score);
-		PingPongDatabase.InsertGameDateWithPc(rank);
+		PingPongDatabase.InsertGameDataWithPc(rank);
 	}
 }

@@ -70,7 +70,7 @@ public class PingPongHost {
 				((PlayGameSurfaceView) view).setRunning(false);
 			} else {
 				((CompetitionGameView) view).setRunning(false);
-				((CompetitionGameView) view).setRunning_test(false);
+				((CompetitionGameView) view).setDrawing(false);
 			}
 		}
 		HostSurfaceShadow.SHOWN.clear();

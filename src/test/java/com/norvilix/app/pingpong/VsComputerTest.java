@@ -80,7 +80,7 @@ public class VsComputerTest {
 	public void normalIsBestOfThreeAndItsScorePageShowsEachGame() {
 		playMatch(R.id.pc_normal, 10, 10, 0);
 		assertEquals("NormalGame", host.page());
-		Score score = host.activity.scors;
+		Score score = host.activity.score;
 		assertEquals(2, score.getPcWinNum());
 		assertEquals(Arrays.asList(score.getMyScore()[0] + "", "11", score.getMyScore()[1] + "", "11", "0", "0",
 				score.getMyAllScore() + "", "22"), host.texts());
@@ -92,7 +92,7 @@ public class VsComputerTest {
 	public void hardIsBestOfFiveAndItsScorePageShowsEachGame() {
 		playMatch(R.id.pc_diffic, 10, 10, 10, 0, 0);
 		assertEquals("HardGame", host.page());
-		Score score = host.activity.scors;
+		Score score = host.activity.score;
 		assertEquals(3, score.getPcWinNum());
 		assertEquals(Arrays.asList(score.getMyScore()[0] + "", "11", score.getMyScore()[1] + "", "11",
 				score.getMyScore()[2] + "", "11", "0", "0", "0", "0", score.getMyAllScore() + "", "33"), host.texts());
@@ -139,7 +139,7 @@ public class VsComputerTest {
 		showResult(1, new int[] { 3 }, new int[] { 11 }, 0, 1);
 		host.click(R.id.go_home);
 		assertEquals("Game_indexPage", host.page());
-		assertNull(host.activity.scors);
+		assertNull(host.activity.score);
 	}
 
 	@Test
@@ -206,7 +206,7 @@ public class VsComputerTest {
 		score.setPcWinNum(pcWins);
 		PingPong.rank.setType(1);
 		PingPong.rank.setDifficulty(level);
-		host.activity.scors = score;
+		host.activity.score = score;
 		host.activity.gotoPage(R.layout.sucess_result, false, null);
 	}
 
@@ -219,6 +219,6 @@ public class VsComputerTest {
 		rank.setName(name);
 		rank.setDifficulty(1);
 		rank.setScore(score);
-		PingPongDatabase.InsertGameDateWithPc(rank);
+		PingPongDatabase.InsertGameDataWithPc(rank);
 	}
 }

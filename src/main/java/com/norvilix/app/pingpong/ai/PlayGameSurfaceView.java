@@ -1089,8 +1089,8 @@ public class PlayGameSurfaceView extends SurfaceView implements
     }
 
     public void surfaceCreated(SurfaceHolder holder) {
-        if (gamePingPong.scors != null) {
-            gamePingPong.scors = null;
+        if (gamePingPong.score != null) {
+            gamePingPong.score = null;
         }
         PingPong.replay = false;
         if (isRunId == 0) {
@@ -1099,7 +1099,7 @@ public class PlayGameSurfaceView extends SurfaceView implements
             mOldMode = thread.mMode;
             isRunId = 1;
         }
-        PingPong.soundManager.playBackGroungSound(PingPong.environment.getRate());
+        PingPong.soundManager.playBackgroundSound(PingPong.environment.getRate());
     }
 
     //停止声音播放

@@ -45,7 +45,7 @@ public class CompetitionGameView extends SurfaceView implements
 	Handler myHandler;
 	private int innings_ = 1;
 	PingPong activity;
-	private volatile boolean mRun_test = false;
+	private volatile boolean mDrawing = false;
 	private volatile boolean mRun = false;
 	/** red bat start position */
 	PointF red_StartBat = new PointF(100, 240);
@@ -109,31 +109,31 @@ public class CompetitionGameView extends SurfaceView implements
 		});
 		setFocusable(true);
 		setRunning(true);
-		setRunning_test(false);
+		setDrawing(false);
 		thread.start();
 
 	}
 
 	public void surfaceChanged(SurfaceHolder holder, int format, int width,
 			int height) {
-		setRunning_test(true);
+		setDrawing(true);
 
 	}
 
 	public void surfaceCreated(SurfaceHolder arg0) {
-		if (activity.scors != null) {
-			activity.scors = null;
+		if (activity.score != null) {
+			activity.score = null;
 
 		}
-		setRunning_test(true);
+		setDrawing(true);
 		PingPong.soundManager
-				.playBackGroungSound(PingPong.environment.getRate());
+				.playBackgroundSound(PingPong.environment.getRate());
 		PingPong.replay = false;
 
 	}
 
 	public void surfaceDestroyed(SurfaceHolder arg0) {
-		setRunning_test(false);
+		setDrawing(false);
 		PingPong.soundManager.stop_music();
 	}
 
@@ -141,8 +141,8 @@ public class CompetitionGameView extends SurfaceView implements
 		mRun = b;
 	}
 
-	public void setRunning_test(boolean b) {
-		mRun_test = b;
+	public void setDrawing(boolean b) {
+		mDrawing = b;
 	}
 
 	public boolean onTouchEvent(MotionEvent event) {
@@ -663,7 +663,7 @@ public class CompetitionGameView extends SurfaceView implements
 		public void run() {
 
 			while (mRun) {
-				while (mRun_test && mRun) {
+				while (mDrawing && mRun) {
 					Canvas c = null;
 					try {
 						gameover();

@@ -103,7 +103,7 @@ public class TwoPlayerTest {
 			if (over[i]) {
 				assertEquals(scores[i][0], game.getScore().getMyAllScore());
 				assertEquals(scores[i][1], game.getScore().getPcAllScore());
-				host.activity.scors = game.getScore();
+				host.activity.score = game.getScore();
 				host.activity.gotoPage(R.layout.sucess_result, false, null);
 				assertEquals(scores[i][0] > scores[i][1] ? "玩家1" : "玩家2", host.texts().get(0));
 				assertEquals("获胜", host.texts().get(1));
