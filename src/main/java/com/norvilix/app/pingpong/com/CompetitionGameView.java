@@ -32,12 +32,12 @@ public class CompetitionGameView extends SurfaceView implements
 	private Drawable eliminated, gamepoint, servicebreak, win;
 	private Score score = null;
 
-	private static final int MOVE_RED_RAKET = 1;
-	private static final int MOVE_BLUE_RAKET = 2;
+	private static final int MOVE_RED_RACKET = 1;
+	private static final int MOVE_BLUE_RACKET = 2;
 	/** bat moved by a single touch, chosen by screen half */
-	private int move_raket;
+	private int move_racket;
 	/** bat chosen by a two-finger touch */
-	private int move_raket1;
+	private int move_racket1;
 
 	public GoBangThread thread;
 	private Context mContext;
@@ -153,13 +153,13 @@ public class CompetitionGameView extends SurfaceView implements
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					if (event.getX(0) < 400) {
-						move_raket = MOVE_RED_RAKET;
+						move_racket = MOVE_RED_RACKET;
 					} else {
-						move_raket = MOVE_BLUE_RAKET;
+						move_racket = MOVE_BLUE_RACKET;
 					}
 
 					timeOldBat = System.currentTimeMillis();
-					if (move_raket == MOVE_RED_RAKET) {
+					if (move_racket == MOVE_RED_RACKET) {
 						red_OldBat.x = event.getX();
 						red_OldBat.y = event.getY();
 
@@ -169,7 +169,7 @@ public class CompetitionGameView extends SurfaceView implements
 							red_StartBat.x = event.getX();
 						}
 						red_StartBat.y = event.getY();
-					} else if (move_raket == MOVE_BLUE_RAKET) {
+					} else if (move_racket == MOVE_BLUE_RACKET) {
 						blue_OldBat.x = event.getX();
 						blue_OldBat.y = event.getY();
 						if ((event.getX() < 480) && (event.getX() > 400)) {
@@ -182,7 +182,7 @@ public class CompetitionGameView extends SurfaceView implements
 
 					break;
 				case MotionEvent.ACTION_UP:
-					if (move_raket == MOVE_RED_RAKET) {
+					if (move_racket == MOVE_RED_RACKET) {
 						if (event.getX() > 300) {
 							return true;
 						}
@@ -190,7 +190,7 @@ public class CompetitionGameView extends SurfaceView implements
 						red_StartBat.y = event.getY();
 						red_OldBat.x = event.getX();
 						red_OldBat.y = event.getY();
-					} else if (move_raket == MOVE_BLUE_RAKET) {
+					} else if (move_racket == MOVE_BLUE_RACKET) {
 						if (event.getX() < 500) {
 							return true;
 						}
@@ -204,21 +204,21 @@ public class CompetitionGameView extends SurfaceView implements
 				case MotionEvent.ACTION_MOVE:
 					if ((System.currentTimeMillis() - timeOldBat) > 200) {
 						timeOldBat = System.currentTimeMillis();
-						if (move_raket == MOVE_RED_RAKET) {
+						if (move_racket == MOVE_RED_RACKET) {
 							red_OldBat.x = event.getX();
 							red_OldBat.y = event.getY();
-						} else if (move_raket == MOVE_BLUE_RAKET) {
+						} else if (move_racket == MOVE_BLUE_RACKET) {
 							blue_OldBat.x = event.getX();
 							blue_OldBat.y = event.getY();
 						}
 					}
-					if (move_raket == MOVE_RED_RAKET) {
+					if (move_racket == MOVE_RED_RACKET) {
 						if (event.getX() > 300) {
 							return true;
 						}
 						red_StartBat.x = event.getX();
 						red_StartBat.y = event.getY();
-					} else if (move_raket == MOVE_BLUE_RAKET) {
+					} else if (move_racket == MOVE_BLUE_RACKET) {
 						if (event.getX() < 500) {
 							return true;
 						}
@@ -237,9 +237,9 @@ public class CompetitionGameView extends SurfaceView implements
 
 					} else {
 						if (event.getX() < 400) {
-							move_raket1 = MOVE_RED_RAKET;
+							move_racket1 = MOVE_RED_RACKET;
 						} else {
-							move_raket1 = MOVE_BLUE_RAKET;
+							move_racket1 = MOVE_BLUE_RACKET;
 						}
 					}
 					break;
@@ -271,7 +271,7 @@ public class CompetitionGameView extends SurfaceView implements
 				case MotionEvent.ACTION_MOVE:
 					if ((System.currentTimeMillis() - timeOldBat) > 200) {
 						timeOldBat = System.currentTimeMillis();
-						if (move_raket == MOVE_RED_RAKET) {
+						if (move_racket == MOVE_RED_RACKET) {
 							if (event.getX() > 300) {
 								return true;
 							}
@@ -282,7 +282,7 @@ public class CompetitionGameView extends SurfaceView implements
 							red_OldBat.y = event.getY();
 							blue_OldBat.x = event.getX(1);
 							blue_OldBat.y = event.getY(1);
-						} else if (move_raket == MOVE_BLUE_RAKET) {
+						} else if (move_racket == MOVE_BLUE_RACKET) {
 							if (event.getX() < 500) {
 								return true;
 							}
@@ -296,7 +296,7 @@ public class CompetitionGameView extends SurfaceView implements
 
 						}
 					}
-					if (move_raket == MOVE_RED_RAKET) {
+					if (move_racket == MOVE_RED_RACKET) {
 
 						red_StartBat.x = event.getX();
 						red_StartBat.y = event.getY();
@@ -308,7 +308,7 @@ public class CompetitionGameView extends SurfaceView implements
 						if (event.getX(1) < 500) {
 							blue_StartBat.x = 500;
 						}
-					} else if (move_raket == MOVE_BLUE_RAKET) {
+					} else if (move_racket == MOVE_BLUE_RACKET) {
 						blue_StartBat.x = event.getX();
 						blue_StartBat.y = event.getY();
 						red_StartBat.x = event.getX(1);
@@ -370,7 +370,7 @@ public class CompetitionGameView extends SurfaceView implements
 		private long serveTime = 0;
 		private float flyTime = 0;
 		/** horizontal ball speed */
-		private float horionalSpeed_=1.5f,horionalSpeed = 420.00f;
+		private float horizontalSpeed_=1.5f,horizontalSpeed = 420.00f;
 
 		/** ball speed in Z(parabola height) */
 		private float speedZ = -100.00f;
@@ -390,7 +390,7 @@ public class CompetitionGameView extends SurfaceView implements
 		private final float accelerationZ = -1000f;
 
 		private boolean outOfTable = false;
-		private float viewHeigh = 300;
+		private float viewHeight = 300;
 		private PointF servePosition = new PointF(0, 0);
 		/** ball first touch table, if out of table bigger than 0 or less than 0 */
 		private Point firstTouch = new Point(-1000, -1000);
@@ -413,7 +413,7 @@ public class CompetitionGameView extends SurfaceView implements
 		private final int gamepointImg = 6; // gamepoint image
 		private final int servicebreakImg = 7; // service break image
 		private int winORlose = 0;// 0:default 1:RedWIN 2:BLueWin 3:GameOver
-									// 4:RedVicictoring blue 5:blueVicictoring
+									// 4:red beats blue 5:blue beats
 									// red
 		boolean winORloseSleep = false;
 		boolean GameOverSleep = false;
@@ -426,9 +426,9 @@ public class CompetitionGameView extends SurfaceView implements
 		int[] player_Red_score;
 		int[] player_Blue_score;
 		// drive or fight 验证
-		/** default Red deive. */
+		/** default Red drive. */
 		private final int defaultRedDrive = -1;
-		/** default Blue deive. */
+		/** default Blue drive. */
 		private final int defaultBlueDrive = -2;
 		/** red drive state. */
 		private final int redDrive = 1;
@@ -440,11 +440,11 @@ public class CompetitionGameView extends SurfaceView implements
 		private final int blueFightBall = 4;
 		private int driveState = defaultRedDrive;
 		// * ball Pass state * //
-		private final int NOPassSBall = 0;// no Pass ball
+		private final int noPassBall = 0;// no Pass ball
 
-		private final int drivePassSBall = 1, fightPassBall = 2;
+		private final int drivePassBall = 1, fightPassBall = 2;
 		/** red and blue drive and fight state */
-		private int driveORfightPassState = NOPassSBall;
+		private int driveORfightPassState = noPassBall;
 		// drive
 		/** one blue drive,) */
 		private final int oneBlueDriveFloorState = -1,
@@ -489,7 +489,7 @@ public class CompetitionGameView extends SurfaceView implements
 		boolean fightBlueHitNet = false;
 		boolean fightBlueHitNetOperate = false;
 		/** ball net state:operate 0,red hint net 1,blue hit net 2 */
-		private int bakkNetOperate = 0;
+		private int ballNetOperate = 0;
 		boolean firstTouchBoo = false;
 		boolean secondTouchBoo = false;
 		boolean secondTouchfightBoo = false;
@@ -612,14 +612,14 @@ public class CompetitionGameView extends SurfaceView implements
 			flyTime = 0.f;
 			zHeight = 50f;
 			if (ballDirection >= 0) {
-				speedX = (float) (horionalSpeed * Math.cos((redORblueAngle)));
-				speedY = (float) -(horionalSpeed * Math.sin((redORblueAngle)));
+				speedX = (float) (horizontalSpeed * Math.cos((redORblueAngle)));
+				speedY = (float) -(horizontalSpeed * Math.sin((redORblueAngle)));
 			} else {
-				speedX = (float) (horionalSpeed * Math.cos((redORblueAngle)));
-				speedY = (float) (horionalSpeed * Math.sin((redORblueAngle)));
+				speedX = (float) (horizontalSpeed * Math.cos((redORblueAngle)));
+				speedY = (float) (horizontalSpeed * Math.sin((redORblueAngle)));
 			}
 			// 设置床的像素位置转成Z轴的高度,球的移动
-			servePosition.set(ballPointF.x-(zHeight*(ballPointF.x-400)/(viewHeigh-zHeight)),ballPointF.y-(zHeight*(ballPointF.y-240)/(viewHeigh-zHeight)));
+			servePosition.set(ballPointF.x-(zHeight*(ballPointF.x-400)/(viewHeight-zHeight)),ballPointF.y-(zHeight*(ballPointF.y-240)/(viewHeight-zHeight)));
 
 			firstTouch.set(-1000, -1000);
 			secondTouch.set(-1000, -1000);
@@ -636,14 +636,14 @@ public class CompetitionGameView extends SurfaceView implements
 			flyTime = 0.f;
 			zHeight = 50f;
 			if (ballDirection >= 0) {
-				speedX = (float) -(horionalSpeed * Math.cos((redORblueAngle)));
-				speedY = (float) -(horionalSpeed * Math.sin((redORblueAngle)));
+				speedX = (float) -(horizontalSpeed * Math.cos((redORblueAngle)));
+				speedY = (float) -(horizontalSpeed * Math.sin((redORblueAngle)));
 			} else {
-				speedX = (float) -(horionalSpeed * Math.cos((redORblueAngle)));
-				speedY = (float) (horionalSpeed * Math.sin((redORblueAngle)));
+				speedX = (float) -(horizontalSpeed * Math.cos((redORblueAngle)));
+				speedY = (float) (horizontalSpeed * Math.sin((redORblueAngle)));
 			}
 			// 设置床的像素位置转成Z轴的高度,球的移动
-			servePosition.set(ballPointF.x-(zHeight*(ballPointF.x-400)/(viewHeigh-zHeight)),ballPointF.y-(zHeight*(ballPointF.y-240)/(viewHeigh-zHeight)));
+			servePosition.set(ballPointF.x-(zHeight*(ballPointF.x-400)/(viewHeight-zHeight)),ballPointF.y-(zHeight*(ballPointF.y-240)/(viewHeight-zHeight)));
 
 			firstTouch.set(-1000, -1000);
 			secondTouch.set(-1000, -1000);
@@ -1027,7 +1027,7 @@ public class CompetitionGameView extends SurfaceView implements
 							driveState = redDrive;
 							redDrive();
 							ball_state = STATE_RUNNING;
-							driveORfightPassState = drivePassSBall;// Pass ing
+							driveORfightPassState = drivePassBall;// Pass ing
 							exchangeDriveBall = defaultRedDriveState;
 							int i = rm.nextInt(100);
 							Log.e("rm.nextInt(100)rm.nextInt(100)rm.nextInt(100)",
@@ -1061,7 +1061,7 @@ public class CompetitionGameView extends SurfaceView implements
 							driveState = blueDrive;
 							blueDrive();
 							ball_state = STATE_RUNNING;
-							driveORfightPassState = drivePassSBall;// Pass ing
+							driveORfightPassState = drivePassBall;// Pass ing
 							exchangeDriveBall = defaultBlueDriveState;
 							int i = rm.nextInt(100);
 							Log.e("rm.nextInt(100)rm.nextInt(100)rm.nextInt(100)",
@@ -1082,7 +1082,7 @@ public class CompetitionGameView extends SurfaceView implements
 				if (redBatRect.intersect(ballRect)
 						&& ((System.currentTimeMillis() - serveTime)) > 500) {
 					switch (driveORfightPassState) {
-					case drivePassSBall:
+					case drivePassBall:
 						if (driveBallFloorState == loseBlueFightFloorState) {
 							secondTouchfightBoo = false;
 							if (!fightRedHitNetOperate) {
@@ -1145,7 +1145,7 @@ public class CompetitionGameView extends SurfaceView implements
 				if (blueBatRect.intersect(ballRect)
 						&& ((System.currentTimeMillis() - serveTime)) > 500) {
 					switch (driveORfightPassState) {
-					case drivePassSBall:
+					case drivePassBall:
 						if (driveBallFloorState == loseRedFightFloorState) {
 							secondTouchfightBoo = false;
 							if (!fightBlueHitNetOperate) {
@@ -1279,45 +1279,45 @@ public class CompetitionGameView extends SurfaceView implements
 
 		/**
 		 * ball net in <br>
-		 * bakkNetOperate = 1 red hit net;bakkNetOperate = 2 blue hit net
+		 * ballNetOperate = 1 red hit net;ballNetOperate = 2 blue hit net
 		 * 
 		 * @param canvas
 		 */
 		private void drawBallNet(Canvas canvas) {
 
 			if (driveRedHitNetOperate || fightRedHitNetOperate) {
-				if (bakkNetOperate == 1) {
+				if (ballNetOperate == 1) {
 					ballNet_1.setBounds(395, 45,
 							395 + ballNet_1.getIntrinsicWidth(),
 							45 + ballNet_1.getIntrinsicHeight());
 					ballNet_1.draw(canvas);
-					bakkNetOperate = 0;
-				} else if (bakkNetOperate == 0) {
+					ballNetOperate = 0;
+				} else if (ballNetOperate == 0) {
 					ballNet_2.setBounds(395, 45,
 							395 + ballNet_2.getIntrinsicWidth(),
 							45 + ballNet_2.getIntrinsicHeight());
 					ballNet_2.draw(canvas);
-					bakkNetOperate = 0;
+					ballNetOperate = 0;
 				}
 
 			} else if (driveBlueHitNetOperate || fightBlueHitNetOperate) {
 
-				if (bakkNetOperate == 2) {
+				if (ballNetOperate == 2) {
 					ballNet_3.setBounds(395, 45,
 							395 + ballNet_3.getIntrinsicWidth(),
 							45 + ballNet_3.getIntrinsicHeight());
 					ballNet_3.draw(canvas);
-					bakkNetOperate = 0;
-				} else if (bakkNetOperate == 0) {
+					ballNetOperate = 0;
+				} else if (ballNetOperate == 0) {
 					ballNet_2.setBounds(395, 45,
 							395 + ballNet_2.getIntrinsicWidth(),
 							45 + ballNet_2.getIntrinsicHeight());
 					ballNet_2.draw(canvas);
-					bakkNetOperate = 0;
+					ballNetOperate = 0;
 				}
 
 			} else {
-				bakkNetOperate = 0;
+				ballNetOperate = 0;
 				ballNet_2.setBounds(395, 45,
 						395 + ballNet_2.getIntrinsicWidth(),
 						45 + ballNet_2.getIntrinsicHeight());
@@ -1409,17 +1409,17 @@ public class CompetitionGameView extends SurfaceView implements
 					.atan((ballTableRect.bottom - ballRect.centerY())
 							/ (ballTableRect.right - 100f - ballRect.centerX()));
 
-			horionalSpeed = 420;
+			horizontalSpeed = 420;
 			moveSpeed = (float) (Math.sqrt((Math.pow(Math
 					.abs(clone_red_OldBat.y - clone_red_StartBat.y), 2))
 					+ (Math.pow(Math.abs(clone_red_OldBat.x
 							- clone_red_StartBat.x), 2))));
 			Log.e("redAngleredAngleredAnglemoveSpeed", moveSpeed+"");
 			if (moveSpeed > 50) {
-				horionalSpeed = 520;
+				horizontalSpeed = 520;
 			}
 			if (moveSpeed < 30) {
-				horionalSpeed = 370;
+				horizontalSpeed = 370;
 			}
 			if (clone_red_OldBat.x - clone_red_StartBat.x == 0) {
 				redORblueAngle = 0;
@@ -1466,8 +1466,8 @@ public class CompetitionGameView extends SurfaceView implements
 				shadowPointF.x = ballPointF.x;
 				shadowPointF.y = ballPointF.y;
 
-				ballPointF.x = ballPointF.x+(zHeight*(ballPointF.x-400)/(viewHeigh-zHeight));
-				ballPointF.y = ballPointF.y+(zHeight*(ballPointF.y-240)/(viewHeigh-zHeight));
+				ballPointF.x = ballPointF.x+(zHeight*(ballPointF.x-400)/(viewHeight-zHeight));
+				ballPointF.y = ballPointF.y+(zHeight*(ballPointF.y-240)/(viewHeight-zHeight));
 
 				ballRect.left = (int) ballPointF.x - ball.getIntrinsicWidth() / 2;
 				ballRect.right = (int) ballPointF.x + ball.getIntrinsicWidth()
@@ -1498,12 +1498,12 @@ public class CompetitionGameView extends SurfaceView implements
 						}
 					}
 				}
-				// Fright NetBall
+				// Fight NetBall
 				if (fightRedHitNet) {
 					if ((ballRect.right <= 400) && (ballRect.right >= 380)) {
 						ballPointF.x = 400;
 						fightRedHitNetOperate = true;
-						bakkNetOperate = 1;// red ballNet
+						ballNetOperate = 1;// red ballNet
 						// ball net simulation fall to the ground speed 8,5,2,1
 						redHitNet(canvas);
 
@@ -1576,8 +1576,8 @@ public class CompetitionGameView extends SurfaceView implements
 				shadowPointF.x = ballPointF.x;
 				shadowPointF.y = ballPointF.y;
 
-				ballPointF.x = ballPointF.x+(zHeight*(ballPointF.x-400)/(viewHeigh-zHeight));
-				ballPointF.y = ballPointF.y+(zHeight*(ballPointF.y-240)/(viewHeigh-zHeight));
+				ballPointF.x = ballPointF.x+(zHeight*(ballPointF.x-400)/(viewHeight-zHeight));
+				ballPointF.y = ballPointF.y+(zHeight*(ballPointF.y-240)/(viewHeight-zHeight));
 
 				ballRect.left = (int) ballPointF.x - ball.getIntrinsicWidth() / 2;
 				ballRect.right = (int) ballPointF.x + ball.getIntrinsicWidth()
@@ -1615,7 +1615,7 @@ public class CompetitionGameView extends SurfaceView implements
 					if ((ballRect.right <= 400) && (ballRect.right >= 380)) {
 						ballPointF.x = 400;
 						driveRedHitNetOperate = true;
-						bakkNetOperate = 1;// red ballNet
+						ballNetOperate = 1;// red ballNet
 						// ball net simulation fall to the ground speed 8,5,2,1
 						redHitNet(canvas);
 					}
@@ -1649,17 +1649,17 @@ public class CompetitionGameView extends SurfaceView implements
 			downAngle = (float) Math.atan(Math.abs(ballTableRect.bottom
 					- ballRect.centerY())
 					/ Math.abs(ballTableRect.left + 100f - ballRect.centerX()));
-			horionalSpeed = 420;
+			horizontalSpeed = 420;
 			moveSpeed = (float) (Math.sqrt((Math.pow(Math
 					.abs(clone_blue_OldBat.y - clone_blue_StartBat.y), 2))
 					+ (Math.pow(Math.abs(clone_blue_OldBat.x
 							- clone_blue_StartBat.x), 2))));
 			Log.e("blueAngleblueAnglewwwwwwwwwwwwwwwwwwww: moveSpeed", moveSpeed+"");
 			if (moveSpeed > 50) {
-				horionalSpeed = 520;
+				horizontalSpeed = 520;
 			}
 			if (moveSpeed < 30) {
-				horionalSpeed = 370;
+				horizontalSpeed = 370;
 			}
 			if (clone_blue_OldBat.x - clone_blue_StartBat.x == 0) {
 				redORblueAngle = 0;
@@ -1703,8 +1703,8 @@ public class CompetitionGameView extends SurfaceView implements
 				shadowPointF.x = ballPointF.x;
 				shadowPointF.y = ballPointF.y;
 
-				ballPointF.x = ballPointF.x+(zHeight*(ballPointF.x-400)/(viewHeigh-zHeight));
-				ballPointF.y = ballPointF.y+(zHeight*(ballPointF.y-240)/(viewHeigh-zHeight));
+				ballPointF.x = ballPointF.x+(zHeight*(ballPointF.x-400)/(viewHeight-zHeight));
+				ballPointF.y = ballPointF.y+(zHeight*(ballPointF.y-240)/(viewHeight-zHeight));
 
 				ballRect.left = (int) ballPointF.x - ball.getIntrinsicWidth() / 2;
 				ballRect.right = (int) ballPointF.x + ball.getIntrinsicWidth()
@@ -1739,13 +1739,13 @@ public class CompetitionGameView extends SurfaceView implements
 					}
 				}
 
-				// Fright net ball
+				// Fight net ball
 				if (fightBlueHitNet) {
 					if ((ballRect.right <= 420) && (ballRect.right >= 400)) {
 						ballPointF.x = 400;
 
 						fightBlueHitNetOperate = true;
-						bakkNetOperate = 2;// blue ballNet
+						ballNetOperate = 2;// blue ballNet
 						blueHitNet(canvas);
 
 					}
@@ -1819,8 +1819,8 @@ public class CompetitionGameView extends SurfaceView implements
 				shadowPointF.x = ballPointF.x;
 				shadowPointF.y = ballPointF.y;
 
-				ballPointF.x = ballPointF.x+(zHeight*(ballPointF.x-400)/(viewHeigh-zHeight));
-				ballPointF.y = ballPointF.y+(zHeight*(ballPointF.y-240)/(viewHeigh-zHeight));
+				ballPointF.x = ballPointF.x+(zHeight*(ballPointF.x-400)/(viewHeight-zHeight));
+				ballPointF.y = ballPointF.y+(zHeight*(ballPointF.y-240)/(viewHeight-zHeight));
 
 				ballRect.left = (int) ballPointF.x - ball.getIntrinsicWidth() / 2;
 				ballRect.right = (int) ballPointF.x + ball.getIntrinsicWidth()
@@ -1860,7 +1860,7 @@ public class CompetitionGameView extends SurfaceView implements
 					if ((ballRect.right <= 420) && (ballRect.right >= 400)) {
 						ballPointF.x = 400;
 						driveBlueHitNetOperate = true;
-						bakkNetOperate = 2;// blue ballNet
+						ballNetOperate = 2;// blue ballNet
 						blueHitNet(canvas);
 
 					}
@@ -1953,7 +1953,7 @@ public class CompetitionGameView extends SurfaceView implements
 
 			driveBallFloorState = noDriveFloorState;
 			fightBallFloorState = noFightFloorState;
-			driveORfightPassState = NOPassSBall;// no Pass ball
+			driveORfightPassState = noPassBall;// no Pass ball
 			driveBlueForce = false;
 			driveRedForce = false;
 			fightRedForce = false;
@@ -2019,7 +2019,7 @@ public class CompetitionGameView extends SurfaceView implements
 
 			driveBallFloorState = noDriveFloorState;
 			fightBallFloorState = noFightFloorState;
-			driveORfightPassState = NOPassSBall;// no Pass ball
+			driveORfightPassState = noPassBall;// no Pass ball
 			driveBlueForce = false;
 			driveRedForce = false;
 			fightRedForce = false;
