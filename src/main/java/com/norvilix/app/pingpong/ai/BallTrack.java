@@ -15,9 +15,9 @@ public class BallTrack {
 	private static float xAngleToPixelPara = 866;// X轴角度转像素的系数
 	private float serveSpeed = 300;// 发球速度，单位为cm/s，会分解为Z轴与水平方向的速度
 
-	private float serveXAngel = (float) Math.PI / 4;// 发球时与X轴的夹角（弧度）
+	private float serveXAngle = (float) Math.PI / 4;// 发球时与X轴的夹角（弧度）
 
-	private float serveHorizonAngel = (float) Math.PI * 3 / 4;// 发球时与水平方向的夹角（弧度）
+	private float serveHorizonAngle = (float) Math.PI * 3 / 4;// 发球时与水平方向的夹角（弧度）
 
 	private float speedZReduce = 0;// 球Z轴反弹后的速度损失，范围是[0 - 1]
 
@@ -27,7 +27,7 @@ public class BallTrack {
 	private float accelerationZ = -1200;// Z轴的加速度：-1200单位为cm/s2
 	private float originalZSpeed = 0;// 原始Z轴速度
 	private float ballSpeedChange = 0;// 球速变化
-	private float originalHorialSpeed = 0;// 原始水平速度
+	private float originalHorizontalSpeed = 0;// 原始水平速度
 	private float touchTable1Time = 0;// 第一次接触桌面的时间
 	private float speedAfterTable1 = 0;// 第一次接触桌面之后的速度
 	private float touchTable2Time = 0;// 第二次接触桌面的时间
@@ -57,22 +57,22 @@ public class BallTrack {
 
 	/**
 	 * ball:球初始坐标，servespeed：初始速度，ballSpeedChange：球速变化，
-	 * servehorizonangel/servexangel：角度（度），serve：是不是发球
+	 * servehorizonangle/servexangle：角度（度），serve：是不是发球
 	 * 
 	 * @param ball
 	 * @param servespeed
 	 * @param ballSpeedChange
-	 * @param servehorizonangel
-	 * @param servexangel
+	 * @param servehorizonangle
+	 * @param servexangle
 	 * @param serve
 	 */
-	public BallTrack(BallPosition ball, float servespeed, float ballSpeedChange, float servehorizonangel, float servexangel, boolean serve) {
+	public BallTrack(BallPosition ball, float servespeed, float ballSpeedChange, float servehorizonangle, float servexangle, boolean serve) {
 		bp = ball;
 		serveSpeed = servespeed;
 		this.ballSpeedChange = ballSpeedChange;
 		// 角度转弧度
-		serveHorizonAngel = (float) (servehorizonangel * Math.PI / 180);
-		serveXAngel = (float) (servexangel * Math.PI / 180);
+		serveHorizonAngle = (float) (servehorizonangle * Math.PI / 180);
+		serveXAngle = (float) (servexangle * Math.PI / 180);
 		this.serve = serve;
 		if (serve) {
 			// 根据球的2维坐标转化为三维坐标，并且赋值到startX，startY
@@ -136,9 +136,9 @@ public class BallTrack {
 	 */
 	private void computeTouchTableTimePoint() {
 		// Z轴速度与水平速度的分量
-		originalZSpeed = (float) (serveSpeed * Math.sin(serveHorizonAngel)); // Z轴速度=初速度*sin(水平夹角)
+		originalZSpeed = (float) (serveSpeed * Math.sin(serveHorizonAngle)); // Z轴速度=初速度*sin(水平夹角)
 		speedZ = originalZSpeed;
-		originalHorialSpeed = Math.abs((float) (serveSpeed * Math.cos(serveHorizonAngel)));// 水平速度=初速度*cos(水平夹角)
+		originalHorizontalSpeed = Math.abs((float) (serveSpeed * Math.cos(serveHorizonAngle)));// 水平速度=初速度*cos(水平夹角)
 
 		zHeight = bp.getZ3D(); // 当前Z轴位置
 
@@ -157,16 +157,16 @@ public class BallTrack {
 			}
 
 			// 如果此刻的Y轴速度不够，球落不到终点那边了
-			if (Math.abs(Math.sin(serveXAngel) * originalHorialSpeed) < fTmp) {
-				originalHorialSpeed = fTmp + ballSpeedChange * 2.5f;
+			if (Math.abs(Math.sin(serveXAngle) * originalHorizontalSpeed) < fTmp) {
+				originalHorizontalSpeed = fTmp + ballSpeedChange * 2.5f;
 			} else {
-				originalHorialSpeed += ballSpeedChange * 2.5f;
+				originalHorizontalSpeed += ballSpeedChange * 2.5f;
 			}
 			int adjustCount = 0;
 			// 判断终点距离。球在第一次接触桌面之前，应该运行的距离
 			if (bp.getY3D() < 137) {
 				// 距离差除以初速度在Y轴上的分量速度=落到对方半区上花的时间
-				fTmp = Math.abs(260 - bp.getY3D()) / (float) (Math.sin(serveXAngel) * originalHorialSpeed);//
+				fTmp = Math.abs(260 - bp.getY3D()) / (float) (Math.sin(serveXAngle) * originalHorizontalSpeed);//
 				// 约89%的概率增大Z轴加速度
 				if (random.nextInt(100) > 10) {
 					// 落到对方半区的时间小于落在桌面上的时间时，增大Z轴加速度，最多10次
@@ -182,8 +182,8 @@ public class BallTrack {
 			}
 		}
 
-		speedX = (float) (Math.cos(serveXAngel) * originalHorialSpeed);// x轴速度
-		speedY = (float) (Math.sin(serveXAngel) * originalHorialSpeed);// y轴速度
+		speedX = (float) (Math.cos(serveXAngle) * originalHorizontalSpeed);// x轴速度
+		speedY = (float) (Math.sin(serveXAngle) * originalHorizontalSpeed);// y轴速度
 		// 第一次接触桌面的速度
 		float speedBeforeTable1 = originalZSpeed + accelerationZ * touchTable1Time;
 		this.period = speedBeforeTable1 / accelerationZ * 2;

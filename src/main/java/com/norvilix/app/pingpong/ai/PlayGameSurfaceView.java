@@ -70,13 +70,13 @@ public class PlayGameSurfaceView extends SurfaceView implements
         private boolean isBallFirstFloor = true; /* 记录球是否第一弹 */
         private boolean isBallSecondFloor = true; /* 记录球是否球第二弹 */
 
-        private float fTMp = 0; /* 球的缩放比例 */
+        private float ballScale = 0; /* 球的缩放比例 */
         private Point shadowPoint = new Point(0, 0);
 
         private float viewDeep = 855;
         private RectF dst = new RectF(0, 0, 0, 0);
 
-        private int i = 0; /* 电脑发球方向 */
+        private int pcServeSide = 0; /* 电脑发球方向 */
 
         private SurfaceHolder mSurfaceHolder;
         private Handler mHandler;
@@ -376,11 +376,11 @@ public class PlayGameSurfaceView extends SurfaceView implements
                     if (System.currentTimeMillis() - ballIntervalTime >= 2000) {
                         ballRadian = 230;
                         ballSpeed = 330;
-                        if (i == 1) { // i==1 说明球发在电脑左手方向
+                        if (pcServeSide == 1) { // pcServeSide==1 说明球发在电脑左手方向
                             racket.getPcNowRacketXY().x = racket.getPcNowRacketXY().x - 70;
                             bp.setX2D(bp.getX2D() - 70);
                             bp.setX3D(bt.getX3DFrom2D(bp.getX2D()));
-                        } else { // i==0 说明球发在电脑右手方向
+                        } else { // pcServeSide==0 说明球发在电脑右手方向
                             racket.getPcNowRacketXY().x = racket.getPcNowRacketXY().x + 70;
                             bp.setX2D(bp.getX2D() + 70);
                             bp.setX3D(bt.getX3DFrom2D(bp.getX2D()));
@@ -661,12 +661,12 @@ public class PlayGameSurfaceView extends SurfaceView implements
                 for (int i = al.size() - 1; i < al.size(); i++) {
 
                     // 计算球的缩放比例
-                    fTMp = (2000 - bp.getY3D()) / 2000;
+                    ballScale = (2000 - bp.getY3D()) / 2000;
 
                     // 设置球的绘制区域
                     dst.set(bp.getX2D(), bp.getY2D(), bp.getX2D()
-                            + (bp.getBallWidth() * fTMp), bp.getY2D()
-                            + (bp.getBallHeight() * fTMp));
+                            + (bp.getBallWidth() * ballScale), bp.getY2D()
+                            + (bp.getBallHeight() * ballScale));
                     // 球在桌面下方时被乒乓桌遮挡
                     if (bp.getZ3D() < 0) {
                         if (rectTable.contains(bp.getX3D(), bp.getY3D())) {
@@ -679,11 +679,11 @@ public class PlayGameSurfaceView extends SurfaceView implements
                 }
 
             } else { /* 球在发球状态下 */
-                fTMp = (2000 - bp.getY3D()) / 2000;
+                ballScale = (2000 - bp.getY3D()) / 2000;
                 dst.set(bp.getX2D() - bp.getBallWidth() / 2, bp.getY2D()
                         - bp.getBallHeight() / 2, bp.getX2D()
-                        + ((bp.getBallWidth() / 2) * fTMp), bp.getY2D()
-                        + ((bp.getBallHeight() / 2) * fTMp));
+                        + ((bp.getBallWidth() / 2) * ballScale), bp.getY2D()
+                        + ((bp.getBallHeight() / 2) * ballScale));
 
                 // 球在桌面下方时被乒乓桌遮挡
                 if (bp.getZ3D() < 0) {
@@ -793,8 +793,8 @@ public class PlayGameSurfaceView extends SurfaceView implements
             angleLeft = (int) (angleLeft * 57.295827908797776);
             angleRight = (float) Math.atan((76 - bp.getX3D()) / bp.getY3D());
             angleRight = (int) (angleRight * 57.295827908797776);
-            i = r.nextInt(2);
-            if (i == 1) {
+            pcServeSide = r.nextInt(2);
+            if (pcServeSide == 1) {
                 if (angleRight > 0) {
                     pcAngle = r.nextInt((int) Math.abs(angleRight));
                 } else if (angleRight < 0) {
