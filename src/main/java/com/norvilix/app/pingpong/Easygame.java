@@ -29,7 +29,7 @@ public class Easygame extends CommonPage{
 	int[] player2 =null;
 	LinearLayout easygames;
 
-	RefreshRec refrsh; 
+	RefreshRec refresh; 
 	@Override
 	protected void addEventListener() {
 
@@ -37,7 +37,7 @@ public class Easygame extends CommonPage{
 
 	@Override
 	public void loadPage(Object parm, Boolean isCanceled) {
-		refrsh = new RefreshRec();
+		refresh = new RefreshRec();
         easygames = (LinearLayout)activity.findViewById(R.id.scoreseasy1);
         switch (PingPong.rank.getType()) {
         case 1:
@@ -53,7 +53,7 @@ public class Easygame extends CommonPage{
         player_1 = (TextView)activity.findViewById(R.id.first_game_com);
         totalp_2 = (TextView)activity.findViewById(R.id.total_score_person);
         totalp_1 = (TextView)activity.findViewById(R.id.total_score_com);
-        refrsh.sleep(5000);
+        refresh.sleep(5000);
 		clearRanking();
 		setvalue();
 	}
@@ -75,10 +75,10 @@ public class Easygame extends CommonPage{
 
 	@Override
 	public void unloadPage() {
-		if (refrsh != null)
+		if (refresh != null)
 		{
-			refrsh.removeMessages(0);
-			refrsh = null;
+			refresh.removeMessages(0);
+			refresh = null;
 		}
 	}
 

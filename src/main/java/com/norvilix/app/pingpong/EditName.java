@@ -9,7 +9,7 @@ import com.norvilix.app.pingpong.mybutton.CustomImageButton;
 
 public class EditName extends CommonPage{
 
-	private EditText edittest;
+	private EditText editText;
 	private CustomImageButton ok;
 	private CustomImageButton cancel;
 	public EditName(Context context, AttributeSet attrs, int defStyle) {
@@ -33,7 +33,7 @@ public class EditName extends CommonPage{
 
 	@Override
 	public void loadPage(Object parm, Boolean isCanceled) {
-		edittest = (EditText)activity.findViewById(R.id.EditText01);
+		editText = (EditText)activity.findViewById(R.id.EditText01);
 		cancel = (CustomImageButton)activity.findViewById(R.id.save_edit);
 		cancel.setButtonImages(R.drawable.edit1_active, 0, R.drawable.edit1_deactive, R.drawable.edit1_deactive);
 		cancel.setOnClickListener(this);
@@ -66,8 +66,8 @@ public class EditName extends CommonPage{
 	public void onClick(View v) {
 		if(v == ok){
 			SoundManager.PlayMusic_KeyDown();
-			if(edittest.getText().length()>0){
-				String name = edittest.getText().toString();
+			if(editText.getText().length()>0){
+				String name = editText.getText().toString();
 				PingPong.rank.setName(name);
 				PingPong.rank.setTime(System.currentTimeMillis());
 				PingPongDatabase.InsertGameDataWithPc(PingPong.rank);

@@ -16,7 +16,7 @@ public class Game_indexPage extends CommonPage{
 	private CustomImageButton ranking_look;
 	private CustomImageButton about;
 	ImageView imageView;
-	RefreshRec refeshBall;
+	RefreshRec refreshBackground;
 	private int flag=1;
 	
 	private boolean timer = true;//结束时停止
@@ -35,8 +35,8 @@ public class Game_indexPage extends CommonPage{
 	@Override
 	public void loadPage(Object parm, Boolean isCanceled) {
 		imageView = (ImageView)activity.findViewById(R.id.bgchange);
-		refeshBall = new RefreshRec();
-		refeshBall.sleep(1000);
+		refreshBackground = new RefreshRec();
+		refreshBackground.sleep(1000);
 		game_start = (CustomImageButton)activity.findViewById(R.id.game_start);
     	game_start.setButtonImages(R.drawable.newgame_active, 0, R.drawable.newgame_deactive, R.drawable.newgame_deactive);
     	game_start.setOnClickListener(this);
@@ -67,10 +67,10 @@ public class Game_indexPage extends CommonPage{
 	}
 	@Override
 	public void unloadPage() {
-		if(refeshBall!=null)
+		if(refreshBackground!=null)
 		{
-			refeshBall.removeMessages(0);
-			refeshBall = null;
+			refreshBackground.removeMessages(0);
+			refreshBackground = null;
 		}
 		flag = 1;
 		timer = false;
@@ -129,6 +129,6 @@ public class Game_indexPage extends CommonPage{
 			break;
 		}
 		if(timer)
-		refeshBall.sleep(300);
+		refreshBackground.sleep(300);
 	}
 }

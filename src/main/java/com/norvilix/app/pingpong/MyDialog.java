@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 public class MyDialog extends AlertDialog  implements View.OnTouchListener{
 
-	private String defaltText = null;
+	private String defaultText = null;
 	private int viewId = 0;
 	private int text = 0;
 	private int ok = 0;
@@ -33,7 +33,7 @@ public class MyDialog extends AlertDialog  implements View.OnTouchListener{
     public MyDialog(Context context, MyDialogListener listener, String text) {
 		super(context);
 		this.listener = listener;
-		defaltText = text;
+		defaultText = text;
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public class MyDialog extends AlertDialog  implements View.OnTouchListener{
         }
         if (text != 0) {
         	textView = (TextView) findViewById(text);
-        	textView.setText(defaltText);
+        	textView.setText(defaultText);
         }
         if (ok != 0) {
         	okButton = (ImageButton) findViewById(ok);

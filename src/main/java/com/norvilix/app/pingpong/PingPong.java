@@ -46,9 +46,9 @@ public class PingPong extends Activity {
 	static PingPongDatabase gameDatabase;
 	public static Environment environment;
 	PictureManager pictureManager;
-	public static final int LOADING_COMPLITETE = 1;
+	public static final int LOADING_COMPLETE = 1;
 	CommPageData gotoPageData;
-	Re_Draw_gamw redraw;
+	Re_Draw_game redraw;
 	public static SharedPreferencesUtils utils;
 	//handler显示进度条
 	public static ProgressDialog dialog;
@@ -219,7 +219,7 @@ public class PingPong extends Activity {
 			audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);//Context.AUDIO_SERVICE声音服务   
 			audio.setStreamMute(AudioManager.STREAM_SYSTEM, false);
 			soundManager = new SoundManager(activity);
-	    	redraw = new Re_Draw_gamw();
+	    	redraw = new Re_Draw_game();
 	    	utils = new SharedPreferencesUtils(this, "setting_name");
 	        setContentView(R.layout.main);
 	        Message msg = new Message();
@@ -381,7 +381,7 @@ public class PingPong extends Activity {
 		}
 	}
    // 延时后重新启动绘制和背景音乐
-   class Re_Draw_gamw extends Handler{ 
+   class Re_Draw_game extends Handler{ 
     	
    
 		@Override 
@@ -439,7 +439,7 @@ public class PingPong extends Activity {
 		
 	};
 	//界面切换管理器
-	public void gotoPage(int pageId,Boolean isCancelled,Object pressertData){
+	public void gotoPage(int pageId,Boolean isCancelled,Object parm){
 		gotoPageData = null;
 		
 		if(gameData.currPage != null && gameData.currPage.page != null){
@@ -522,7 +522,7 @@ public class PingPong extends Activity {
 			return ;
 		}		 
 		gotoPageData.pageId = pageId;		
-		gotoPageData.page.loadPage(pressertData,isCancelled);
+		gotoPageData.page.loadPage(parm,isCancelled);
 		if(!isCancelled){
 			if(gameData.currPage != null)
 				gotoPageData.prevPageId = gameData.currPage.pageId;	
@@ -532,10 +532,10 @@ public class PingPong extends Activity {
 		gameData.currPage = gotoPageData;
 		
 	}
-	public void gotoPrevPage(Object pressertData){
+	public void gotoPrevPage(Object parm){
 		int prevPageId = gameData.currPage.prevPageId;
 		if(prevPageId != 0){
-			gotoPage(prevPageId, true, pressertData);
+			gotoPage(prevPageId, true, parm);
 		}
 	}
 

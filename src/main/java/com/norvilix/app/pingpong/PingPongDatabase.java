@@ -83,8 +83,8 @@ public class PingPongDatabase {
 		values.put(db_environment_shake, 1);
 		values.put(db_environment_voice, 7);
 		values.put(db_environment_rate, 4);
-		long formulaId = mDatabase.insert(db_environment, null, values);
-		if (formulaId == -1) {
+		long rowId = mDatabase.insert(db_environment, null, values);
+		if (rowId == -1) {
 			result = false;
 		} else {
 			result = true;
@@ -233,8 +233,8 @@ public class PingPongDatabase {
 		values.put(db_ranking_score, rank.getScore());
 		values.put(db_ranking_difficulty, rank.getDifficulty());
 		values.put(db_ranking_type, rank.getType());
-		long formulaId = mDatabase.insert(db_rank_pc, null, values);
-		if (formulaId == -1) {
+		long rowId = mDatabase.insert(db_rank_pc, null, values);
+		if (rowId == -1) {
 			result = false;
 		} else {
 			result = true;

@@ -141,21 +141,21 @@ public class Ranking_listPage extends CommonPage{
 		rank_general.setButtonImages(R.drawable.middle_active, 0, 0, 0);
 		rank_difficulty.setButtonImages(R.drawable.bottom_active, 0, 0, 0);
 		clearRanking();
-		 seachRanking("1");
+		 searchRanking("1");
 	} 
 	private void default_Three(){
 		rank_easy.setButtonImages(R.drawable.top_active, 0, 0, 0);
 		rank_general.setButtonImages(R.drawable.middle_deactive, 0, 0, 0);
 		rank_difficulty.setButtonImages(R.drawable.bottom_active, 0, 0, 0);
 		clearRanking();
-		seachRanking("3");
+		searchRanking("3");
 	}
 	private void default_Five(){
 		rank_easy.setButtonImages(R.drawable.top_active, 0, 0, 0);
 		rank_general.setButtonImages(R.drawable.middle_active, 0, 0, 0);
 		rank_difficulty.setButtonImages(R.drawable.bottom_deactive, 0, 0, 0);
 		clearRanking();
-		seachRanking("5");
+		searchRanking("5");
 	} 
    private void refresh_rank(){
 	   PingPongDatabase.DeleteAllRecord();
@@ -172,33 +172,33 @@ public class Ranking_listPage extends CommonPage{
  		 ranking_name4.setText("");
  		 ranking_name5.setText("");  
      }
-     private void seachRanking(String level){
+     private void searchRanking(String level){
     	 Rank rank;
-    	 Vector<Object> receivers = PingPongDatabase.GetRankVectorByLevel(level);
- 		for (int i = 0; i < receivers.size(); i++) {
+    	 Vector<Object> ranks = PingPongDatabase.GetRankVectorByLevel(level);
+ 		for (int i = 0; i < ranks.size(); i++) {
  			switch (i) {
  			case 0:
- 				rank = (Rank) receivers.get(0);
+ 				rank = (Rank) ranks.get(0);
  				ranking_name1.setText(rank.getName()+"");
  				ranking_score1.setText(rank.getScore()+"");
  				break;
  			case 1:
- 				rank = (Rank) receivers.get(1);
+ 				rank = (Rank) ranks.get(1);
  				ranking_name2.setText(rank.getName()+"");
  				ranking_score2.setText(rank.getScore()+"");
  				break;
  			case 2:
- 				rank = (Rank) receivers.get(2);
+ 				rank = (Rank) ranks.get(2);
  				ranking_name3.setText(rank.getName()+"");
  				ranking_score3.setText(rank.getScore()+"");
  				break;
  			case 3:
- 				rank = (Rank) receivers.get(3);
+ 				rank = (Rank) ranks.get(3);
  				ranking_name4.setText(rank.getName()+"");
  				ranking_score4.setText(rank.getScore()+"");
  				break;
  			case 4:
- 				rank = (Rank) receivers.get(4);
+ 				rank = (Rank) ranks.get(4);
  				ranking_name5.setText(rank.getName()+"");
  				ranking_score5.setText(rank.getScore()+"");
  				break;

@@ -13,7 +13,7 @@ import com.norvilix.app.pingpong.mybutton.CustomImageButton;
 public class Set_environmentPage extends CommonPage{
 	private TextView title;
     PingPong.Set_environmentPageDate pageData;
-    private CustomImageButton seting_save;
+    private CustomImageButton setting_save;
     private SeekBar GM_sound,BG_sound ;
     private static final String AMPLIFICATION_SIZE = "amplification_size";
     int GM_soundSize,BG_soundSize;
@@ -34,10 +34,10 @@ public class Set_environmentPage extends CommonPage{
         title.setText("游戏设置");
         GM_sound =(SeekBar)activity.findViewById(R.id.gmsound);
         BG_sound =(SeekBar)activity.findViewById(R.id.bggsound);
-        seting_save = (CustomImageButton)activity.findViewById(R.id.go_back);
-        seting_save.setButtonImages(R.drawable.back_active,0,R.drawable.back_deactive, R.drawable.back_deactive);
+        setting_save = (CustomImageButton)activity.findViewById(R.id.go_back);
+        setting_save.setButtonImages(R.drawable.back_active,0,R.drawable.back_deactive, R.drawable.back_deactive);
         setAmplification();
-		seting_save.setOnClickListener(this);
+		setting_save.setOnClickListener(this);
 
 	}
 
@@ -76,13 +76,13 @@ public class Set_environmentPage extends CommonPage{
 
 	@Override
 	public void onClick(View v) {
-		if (v == seting_save) {
+		if (v == setting_save) {
 			SoundManager.PlayMusic_KeyDown();
-			seting_saveClick();
+			setting_saveClick();
 			activity.gotoPage(R.layout.game_index, false, null);
 		}
 	}
-	private void seting_saveClick() {
+	private void setting_saveClick() {
 		PingPongDatabase.updateEnvironment(PingPong.environment);
 	}
 	private void setAmplification() {

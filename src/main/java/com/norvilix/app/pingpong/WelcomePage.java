@@ -23,8 +23,8 @@ public class WelcomePage extends CommonPage{
 
     PingPong.WelcomePageData pageData;
 
-    public WelcomePage(Context context, AttributeSet atrs){
-        super(context, atrs);
+    public WelcomePage(Context context, AttributeSet attrs){
+        super(context, attrs);
 
         if(activity != null){
             pageData = gameData.welcomePageData;
