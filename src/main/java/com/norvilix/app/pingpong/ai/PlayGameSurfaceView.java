@@ -743,7 +743,7 @@ public class PlayGameSurfaceView extends SurfaceView implements
                     .getEndRacketXY().y - racket.getStartRacketXY().y;
             if (hypotenuseA != 0 && hypotenuseB != 0) {
                 myAngle = (float) Math.atan(hypotenuseA / hypotenuseB);
-                myAngle = (float) (myAngle * 57.295827908797776);
+                myAngle = (float) (myAngle * (180 / 3.14159));
 
                 if (racket.getStartRacketXY().x >= racket.getEndRacketXY().x) { // 甩拍在桌面左边
                     myAngle = 90 + myAngle;
@@ -790,9 +790,9 @@ public class PlayGameSurfaceView extends SurfaceView implements
         /* 电脑接球后，计算电脑发回球的角度 */
         private void getAngleDown() {
             angleLeft = (float) Math.atan((bp.getX3D() + 76) / bp.getY3D());
-            angleLeft = (int) (angleLeft * 57.295827908797776);
+            angleLeft = (int) (angleLeft * (180 / 3.14159));
             angleRight = (float) Math.atan((76 - bp.getX3D()) / bp.getY3D());
-            angleRight = (int) (angleRight * 57.295827908797776);
+            angleRight = (int) (angleRight * (180 / 3.14159));
             pcServeSide = r.nextInt(2);
             if (pcServeSide == 1) {
                 if (angleRight > 0) {
